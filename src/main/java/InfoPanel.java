@@ -1,0 +1,182 @@
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public class InfoPanel {
+    /**
+     * These are static, so every InfoPanel shares one position and cell size. The setters ignore
+     * negative values, so the panel can't move past 0.
+     */
+    private static int centerX = 62;
+    private static int topY = 0;
+    private static int cellSize = 31;
+
+    private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
+            Font.SIZE_SMALL);
+
+    private int shownScore;
+    private String shownText;
+    private int shownLevel;
+    private Piece lastShape;
+    private int lastPieceType;
+
+    private Metris game;
+
+    public InfoPanel(Metris gameObj) {
+        game = gameObj;
+        reset();
+    }
+
+    public void reset() {
+        shownScore = -1;
+        lastShape = null;
+        lastPieceType = -1;
+        shownLevel = -1;
+        shownText = "";
+    }
+
+    public void setCenterX(int newCenterX) {
+        if (newCenterX >= 0) {
+            centerX = newCenterX;
+        }
+    }
+
+    public int getCenterX() {
+        return centerX;
+    }
+
+    public void setTopY(int newTopY) {
+        if (newTopY >= 0) {
+            topY = newTopY;
+        }
+    }
+
+    public int getTopY() {
+        return topY;
+    }
+
+    public static void updateCellSize() {
+        // The preview cell holds a five-block-wide piece plus a 6-pixel frame and margin; a block
+        // size of 5 gives 5*5+6 = 31, the initial value.
+        cellSize = (Piece.getBlockSize() * 5) + 6;
+    }
+
+    public int getCellSize() {
+        return cellSize;
+    }
+
+    public int getPreferredWidth() {
+        // Four digits are the widest score the status line allows for; the panel is as wide as
+        // that line or the preview cell, whichever is wider.
+        int preferred = font.stringWidth(Strings.localize(Strings.topTitle)
+                + ": 8888");
+        return (preferred > cellSize) ? preferred : cellSize;
+    }
+
+    public int getPreferredHeight() {
+        // Four text rows (level, score title, score value, status) plus the preview cell and a
+        // 1-pixel gap on each side of it.
+        return font.getHeight() * 4 + 1 + cellSize + 1;
+    }
+
+    public void refresh(Graphics g) {
+        // Resetting the cached values first makes every paint step below redraw instead of
+        // skipping.
+        reset();
+        paintAll(g);
+    }
+
+    public void paintAll(Graphics g) {
+        paintScore(g);
+
+        paintNext(g);
+        paintLevel(g);
+
+        paintStatus(g);
+    }
+
+    private void paintScore(Graphics g) {
+        // Redraws only when the level differs from the last one drawn; the strip behind the new
+        // label is cleared first.
+        if (game.levelSettings.level != this.shownScore) {
+            String label = Strings.localize(Strings.levelLabel) + ": "
+                    + game.levelSettings.level;
+            int startX = centerX - font.stringWidth(label) / 2;
+            g.setColor(Palette.backgroundColor);
+            g.fillRect(startX, topY, font.stringWidth(label), font.getHeight());
+
+            g.setColor(Palette.disabledColor);
+            g.setFont(font);
+            g.drawString(label, centerX, topY, Graphics.TOP | Graphics.HCENTER);
+
+            shownScore = game.levelSettings.level;
+        }
+    }
+
+    private void paintNext(Graphics g) {
+        // Redraws on a new piece object, or when the same object now has a different shape index.
+        if ((game.gameState.nextPiece != this.lastShape)
+                || (game.gameState.nextPiece.shapeIndex != this.lastPieceType)) {
+            int startX = centerX - cellSize / 2;
+            int startY = topY + font.getHeight() + 1;
+
+            // framed box for the next-piece preview
+            g.setColor(5592320);
+            // Each fill is inset one pixel, leaving a two-pixel frame; the piece is centred in the
+            // inner cellSize-4 square.
+            g.fillRect(startX, startY, cellSize, cellSize);
+            g.setColor(9934592);
+            g.fillRect(startX + 1, startY + 1, cellSize - 2, cellSize - 2);
+            g.setColor(16777030);
+            g.fillRect(startX + 2, startY + 2, cellSize - 4, cellSize - 4);
+
+            // The settings screens set STATE_SCORE, so the preview is always shown while the
+            // layout is being adjusted.
+            if ((game.optionsMenu.getNextIndex() == 1)
+                    || (game.levelSettings.state == GameCanvas.STATE_SCORE)) {
+                game.gameState.nextPiece.drawCentered(g, startX + 2, startY + 2,
+                        cellSize - 4);
+            }
+
+            lastShape = game.gameState.nextPiece;
+            lastPieceType = game.gameState.nextPiece.shapeIndex;
+        }
+    }
+
+    private void paintLevel(Graphics g) {
+        if (game.levelSettings.score != shownLevel) {
+            int startY = topY + font.getHeight() + 1 + cellSize + 1;
+            int startX = centerX - font.stringWidth("8888") / 2;
+
+            g.setColor(Palette.backgroundColor);
+            // Only the number row is cleared; the title is simply drawn again over itself.
+            g.fillRect(startX, startY + font.getHeight(),
+                    font.stringWidth("8888"), font.getHeight());
+
+            g.setColor(Palette.outlineColor);
+            g.setFont(font);
+            g.drawString(Strings.localize(Strings.scoreTitle), centerX, startY,
+                    Graphics.TOP | Graphics.HCENTER);
+            g.drawString(String.valueOf(game.levelSettings.score), centerX,
+                    startY + font.getHeight(), Graphics.TOP | Graphics.HCENTER);
+
+            shownLevel = game.levelSettings.score;
+        }
+    }
+
+    private void paintStatus(Graphics g) {
+        if (!game.saveManager.getLastName().equals(shownText)) {
+            String text = Strings.localize(Strings.topTitle) + ": "
+                    + game.saveManager.getLastName();
+
+            // Sits below the level row, the preview cell and the two score rows.
+            int startY = topY + font.getHeight() * 3 + 1 + cellSize + 1;
+
+            g.setColor(Palette.fillColor);
+            g.setFont(font);
+
+            g.drawString(text, centerX, startY, Graphics.TOP | Graphics.HCENTER);
+
+            shownText = game.saveManager.getLastName();
+        }
+    }
+}

@@ -1,0 +1,500 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * MIDlet that owns every screen and panel, and persists settings to the "Metris" record store as
+ * four fixed records.
+ */
+public class Metris extends MIDlet {
+
+	public static final String storeName = "Metris";
+
+	private boolean firstRun = true;
+	private boolean introPending = true;	
+
+	public Playfield gameState;				// gameplay
+	public InfoPanel pieceView;				// next piece
+	public HighScores saveManager;			// records
+	public KeyBindings scores;
+	public LanguageMenu gameCanvas;
+	public MainMenu mainCanvas;				// main menu
+	public StatsCanvas optionsScreen;
+	public HighScoreCanvas infoScreen;
+	public GameCanvas levelSettings;		// level
+	public OptionsMenu optionsMenu;			// options
+	public ControlSetupCanvas commandHandler;
+	public SettingsCanvas boardRenderer;
+	public ColorSettingsCanvas inputHandler;
+	public ScoreForm soundPlayer;
+
+   public Metris() {
+	   Display display = Display.getDisplay(this);
+	   Palette.applyTheme(display);
+
+	   // Every screen is built here and gets this MIDlet; loadGame writes into them, so all of
+	   // them must exist before startApp runs.
+	   gameState = new Playfield(this);
+	   pieceView = new InfoPanel(this);
+
+	   scores = new KeyBindings();
+
+	   gameCanvas = new LanguageMenu(this);
+	   mainCanvas = new MainMenu(this);
+
+	   optionsScreen = new StatsCanvas(this);
+	   infoScreen = new HighScoreCanvas(this);
+	   levelSettings = new GameCanvas(this);
+
+	   optionsMenu = new OptionsMenu(this);
+
+	   commandHandler = new ControlSetupCanvas(this);
+	   boardRenderer  = new SettingsCanvas(this);
+
+	   inputHandler = new ColorSettingsCanvas(this);
+
+	   soundPlayer = new ScoreForm(this);
+
+	   saveManager = new HighScores(this);
+	}
+
+   /**
+    * Settings load before the menu is shown so the first screen already uses the saved language
+    * and colors. MIDP may call startApp again after a pause, which reloads them.
+    */
+   protected void startApp()	{
+	   loadGame();
+	   showIntro();
+   }
+
+   protected void pauseApp()	{}
+
+   protected void destroyApp(boolean unconditional) {
+	   // Save before notifyDestroyed, because the MIDlet must not do further work after that call.
+	   saveGame();
+	   notifyDestroyed();
+	}
+
+	public void showIntro() {
+		mainCanvas.show();
+	    // The controls notice keeps appearing until a key bindings record (record 3) has been read
+	    // once.
+	    if (introPending) showWarning();
+	}
+
+	public void refreshAll() {
+		mainCanvas.buildCommands();
+		infoScreen.refreshBackCommand();
+		levelSettings.rebuildCommands();
+
+		optionsMenu.buildScreens();
+		optionsScreen.initCommands();
+
+		boardRenderer.buildCommands();
+		inputHandler.buildCommands();
+		soundPlayer.buildCommands();
+	}
+
+    // Loads saved settings from RMS
+	public void loadGame() {
+
+		// Record IDs 1 to 4 hold high scores, board layout, key bindings and menu settings. The
+		// IDs depend on saveGame adding them in that order.
+		RecordStore recordStore = null;
+
+		// Open the record store
+		try { recordStore = RecordStore.openRecordStore(storeName, true); }
+		catch (Exception e) {
+			// Without a store, only the layout is fitted to the canvas; every other field keeps
+			// its constructor value.
+			System.out.println("Exception: " + e);
+			fitBoardToCanvas();
+			return;
+		}
+
+		// Read high score data
+		try {
+			// Each record is read inside its own try, so a bad or short record still lets the
+			// later records load.
+			if (recordStore.getNumRecords() >= 1) {
+				byte[] data = recordStore.getRecord(1);
+				saveManager.load(data);
+			}
+		}
+		catch (Exception e) {
+			System.out.println("Exception: " + e);
+			fitBoardToCanvas(); 
+		}
+
+		// Read board settings
+		try {
+			if (recordStore.getNumRecords() >= 2) {
+
+				// Ten bytes in the same order that saveGame writes them. Each is one signed byte,
+				// so only values from -128 to 127 come back unchanged.
+				byte[] data = recordStore.getRecord(2);
+				
+                // playfield position, size and block size
+				gameState.setOriginX(data[0]);
+				gameState.setOriginY(data[1]);
+				gameState.setWidth(data[2]);
+				gameState.setHeight(data[3]);
+				Piece.setBlockSize(data[4]);
+
+                // piece preview
+				pieceView.setCenterX(data[5]);
+				pieceView.setTopY(data[6]);
+
+                // option menu selections
+				optionsMenu.setGridIndex(data[7]);
+				optionsMenu.setNextIndex(data[8]);
+				optionsMenu.setWeirdIndex(data[9]);
+
+			} else {
+				// default board params
+				gameState.setWidth(10);
+				gameState.setHeight(19);
+				fitBoardToCanvas();
+			}
+		}
+		catch (Exception e) {
+			System.out.println("Exception: " + e);
+			fitBoardToCanvas();
+		}
+
+		// Read key bindings
+		try {
+			if (recordStore.getNumRecords() >= 3) {
+				byte[] data = recordStore.getRecord(3);
+
+				// Each key is four bytes, most significant first, in the order rotate, left,
+				// right, drop, down. This order must match saveGame.
+				int keycode = 0;
+				
+				keycode = 0;
+				keycode |= data[0] << 24;
+				keycode |= data[1] << 16;
+				keycode |= data[2] <<  8;
+				keycode |= data[3];
+				scores.setRotateKey(keycode);
+
+				keycode = 0;
+				keycode |= data[4] << 24;
+				keycode |= data[5] << 16;
+				keycode |= data[6] <<  8;
+				keycode |= data[7];
+				scores.setLeftKey(keycode);
+
+				keycode = 0;
+				keycode |= data[8]  << 24;
+				keycode |= data[9]  << 16;
+				keycode |= data[10] <<  8;
+				keycode |= data[11];
+				scores.setRightKey(keycode);
+
+				keycode = 0;
+				keycode |= data[12] << 24;
+				keycode |= data[13] << 16;
+				keycode |= data[14] <<  8;
+				keycode |= data[15];
+				scores.setDropKey(keycode);
+
+				keycode = 0;
+				keycode |= data[16] << 24;
+				keycode |= data[17] << 16;
+				keycode |= data[18] <<  8;
+				keycode |= data[19];
+				scores.setDownKey(keycode);
+
+				// Clearing this stops showIntro from showing the controls warning.
+				introPending = false;
+			}
+		}
+		catch (Exception e) { System.out.println("Exception: " + e); }
+
+		// Handle last menu settings
+		try {
+			if (recordStore.getNumRecords() >= 4) {
+				byte[] data = recordStore.getRecord(4);
+
+				// update language + starting level
+				Strings.languageIndex = data[0];
+				// The language index is stored before the choice is selected, so the choice and
+				// Strings agree.
+				optionsMenu.languageChoice.setSelectedIndex(Strings.languageIndex, true);
+				firstRun = false;
+
+				levelSettings.startLevel = data[1];
+				optionsMenu.levelGauge.setValue(levelSettings.startLevel);
+
+				// update color theme
+				Palette.backgroundColor = 0;
+				Palette.backgroundColor |= (0xFF & data[2]) << 16; 
+				Palette.backgroundColor |= (0xFF & data[3]) << 8;
+				Palette.backgroundColor |= (0xFF & data[4]);
+
+				Palette.hoverColor = 0;
+				Palette.hoverColor |= (0xFF & data[5]) << 16; 
+				Palette.hoverColor |= (0xFF & data[6]) << 8;
+				Palette.hoverColor |= (0xFF & data[7]);
+
+				Palette.pressedColor = 0;
+				Palette.pressedColor |= (0xFF & data[8]) << 16; 
+				Palette.pressedColor |= (0xFF & data[9]) << 8;
+				Palette.pressedColor |= (0xFF & data[10]);
+
+				Palette.labelColor = 0;
+				Palette.labelColor |= (0xFF & data[11]) << 16; 
+				Palette.labelColor |= (0xFF & data[12]) << 8;
+				Palette.labelColor |= (0xFF & data[13]);
+
+				Palette.disabledColor = 0;
+				Palette.disabledColor |= (0xFF & data[14]) << 16; 
+				Palette.disabledColor |= (0xFF & data[15]) << 8;
+				Palette.disabledColor |= (0xFF & data[16]);
+
+				Palette.outlineColor = 0;
+				Palette.outlineColor |= (0xFF & data[17]) << 16; 
+				Palette.outlineColor |= (0xFF & data[18]) << 8;
+				Palette.outlineColor |= (0xFF & data[19]);
+
+				Palette.fillColor = 0;
+				Palette.fillColor |= (0xFF & data[20]) << 16; 
+				Palette.fillColor |= (0xFF & data[21]) << 8;
+				Palette.fillColor |= (0xFF & data[22]);
+			}
+		}
+		catch (Exception e) { System.out.println("Exception: " + e); }
+	}
+
+	public void saveGame() {
+
+		RecordStore recordStore;
+
+		// High scores are serialized before the store opens, so a failed open only loses the
+		// write.
+		byte[] highScores = saveManager.serialize();
+
+		// The array sizes (10, 20, 23) must cover every offset that loadGame reads.
+		byte[] boardSettings = new byte[10];
+		byte[] controlSettings = new byte[20];
+		byte[] menuSettings = new byte[23];
+
+        // board settings
+		boardSettings[0] = (byte) gameState.getOriginX();
+		boardSettings[1] = (byte) gameState.getOriginY();
+		boardSettings[2] = (byte) gameState.getWidth();
+		boardSettings[3] = (byte) gameState.getHeight();
+		boardSettings[4] = (byte) Piece.getBlockSize();
+		boardSettings[5] = (byte) pieceView.getCenterX();
+		boardSettings[6] = (byte) pieceView.getTopY();
+		boardSettings[7] = (byte) optionsMenu.getGridIndex();
+		boardSettings[8] = (byte) optionsMenu.getNextIndex();
+		boardSettings[9] = (byte) optionsMenu.getWeirdIndex();
+
+		// key bindings
+		int keycode = scores.getRotateKey();
+		controlSettings[0] = (byte)((keycode >> 24) & 0xFF);
+		controlSettings[1] = (byte)((keycode >> 16) & 0xFF);
+		controlSettings[2] = (byte)((keycode >> 8) & 0xFF);
+		controlSettings[3] = (byte)(keycode & 0xFF);
+		keycode = scores.getLeftKey();
+		controlSettings[4] = (byte)((keycode >> 24) & 0xFF);
+		controlSettings[5] = (byte)((keycode >> 16) & 0xFF);
+		controlSettings[6] = (byte)((keycode >> 8) & 0xFF);
+		controlSettings[7] = (byte)(keycode & 0xFF);
+		keycode = scores.getRightKey();
+		controlSettings[8] = (byte)((keycode >> 24) & 0xFF);
+		controlSettings[9] = (byte)((keycode >> 16) & 0xFF);
+		controlSettings[10] = (byte)((keycode >> 8) & 0xFF);
+		controlSettings[11] = (byte)(keycode & 0xFF);
+		keycode = scores.getDropKey();
+		controlSettings[12] = (byte)((keycode >> 24) & 0xFF);
+		controlSettings[13] = (byte)((keycode >> 16) & 0xFF);
+		controlSettings[14] = (byte)((keycode >> 8) & 0xFF);
+		controlSettings[15] = (byte)(keycode & 0xFF);
+		keycode = scores.getDownKey();
+		controlSettings[16] = (byte)((keycode >> 24) & 0xFF);
+		controlSettings[17] = (byte)((keycode >> 16) & 0xFF);
+		controlSettings[18] = (byte)((keycode >> 8) & 0xFF);
+		controlSettings[19] = (byte)(keycode & 0xFF);
+
+		// menu settings
+		menuSettings[0] = (byte) Strings.languageIndex;
+		menuSettings[1] = (byte) levelSettings.startLevel;
+
+		// Only the low 24 bits of each color are kept, and any alpha byte is dropped.
+		keycode = Palette.backgroundColor;
+		menuSettings[2] = (byte)((keycode >> 16) & 0xFF);
+		menuSettings[3] = (byte)((keycode >> 8) & 0xFF);
+		menuSettings[4] = (byte)(keycode & 0xFF);
+
+		keycode = Palette.hoverColor;
+		menuSettings[5] = (byte)((keycode >> 16) & 0xFF);
+		menuSettings[6] = (byte)((keycode >> 8) & 0xFF);
+		menuSettings[7] = (byte)(keycode & 0xFF);
+
+		keycode = Palette.pressedColor;
+		menuSettings[8] = (byte)((keycode >> 16) & 0xFF);
+		menuSettings[9] = (byte)((keycode >> 8) & 0xFF);
+		menuSettings[10] = (byte)(keycode & 0xFF);
+
+		keycode = Palette.labelColor;
+		menuSettings[11] = (byte)((keycode >> 16) & 0xFF);
+		menuSettings[12] = (byte)((keycode >> 8) & 0xFF);
+		menuSettings[13] = (byte)(keycode & 0xFF);
+
+		keycode = Palette.disabledColor;
+		menuSettings[14] = (byte)((keycode >> 16) & 0xFF);
+		menuSettings[15] = (byte)((keycode >> 8) & 0xFF);
+		menuSettings[16] = (byte)(keycode & 0xFF);
+
+		keycode = Palette.outlineColor;
+		menuSettings[17] = (byte)((keycode >> 16) & 0xFF);
+		menuSettings[18] = (byte)((keycode >> 8) & 0xFF);
+		menuSettings[19] = (byte)(keycode & 0xFF);		
+
+		keycode = Palette.fillColor;
+		menuSettings[20] = (byte)((keycode >> 16) & 0xFF);
+		menuSettings[21] = (byte)((keycode >> 8) & 0xFF);
+		menuSettings[22] = (byte)(keycode & 0xFF);		
+
+		// addRecord is used only when a record is missing, and relies on the new ID equalling the
+		// slot number. This holds only while the records are written in order from 1 to 4.
+		try {
+			// update the data stores
+			recordStore = RecordStore.openRecordStore(storeName, true);
+
+			// update high scores
+			if (recordStore.getNumRecords() >= 1)
+				recordStore.setRecord(1, highScores, 0, highScores.length);
+			else
+				recordStore.addRecord(highScores, 0, highScores.length);
+
+			// update board parameters
+			if (recordStore.getNumRecords() >= 2)
+				recordStore.setRecord(2, boardSettings, 0, boardSettings.length);
+			else
+				recordStore.addRecord(boardSettings, 0, boardSettings.length);
+
+			// update key bindings
+			if (recordStore.getNumRecords() >= 3)
+				recordStore.setRecord(3, controlSettings, 0, controlSettings.length);
+			else
+				recordStore.addRecord(controlSettings, 0, controlSettings.length);
+
+			// update menu settings
+			if (recordStore.getNumRecords() >= 4)
+				recordStore.setRecord(4, menuSettings, 0, menuSettings.length);
+			else
+				recordStore.addRecord(menuSettings, 0, menuSettings.length);
+		} 
+		catch (Exception e) { System.out.println("Exception: " + e); }
+	}
+
+	// Displays a warning on the display
+	public void showWarning() {
+		Alert alert = new Alert(Strings.localize(Strings.controlsLabel));
+
+		// FOREVER keeps the alert on screen until the user dismisses it, after which mainCanvas is
+		// shown.
+		alert.setTimeout(Alert.FOREVER);
+		alert.setString(Strings.localize(Strings.controlsSavedNotice));
+		alert.setType(AlertType.WARNING);
+		Display.getDisplay(this).setCurrent(alert, mainCanvas);
+	}
+
+	// Resets the board block size and grows it as far as the canvas allows
+	public void fitBoardToCanvas() {
+		// Start at 3 and grow while the layout fits. The failing check in fitsCanvas shrinks the
+		// size back by one, so the loop ends on the largest size that fits. If 3 already fails, it
+		// ends at 2.
+		Piece.setBlockSize(3);
+		while (fitsCanvas()) Piece.setBlockSize(Piece.getBlockSize()+1);
+		centerLayout();
+	}
+
+	// Checks whether the playfield and preview panel fit on the main
+	// canvas at the current Piece block size; if they do not, the
+	// block size is reduced by one
+	public boolean fitsCanvas() {
+		// This has a side effect: when the layout does not fit, it lowers the Piece block size by
+		// one before returning false.
+		int panelX, panelY;
+		boolean fits = true;
+
+		// Determine the size of the main canvas
+		int cWidth, cHeight;
+
+		// mainCanvas must be a Canvas, or this cast throws.
+		cWidth = ((Canvas) mainCanvas).getWidth();
+		cHeight = ((Canvas) mainCanvas).getHeight();
+
+		// Board width in pixels plus 2, and height plus 1. With 10 by 19 cells at size 10, that is
+		// 102 by 191.
+		panelX = gameState.getWidth()*Piece.getBlockSize()+2;
+		panelY = gameState.getHeight()*Piece.getBlockSize()+1;
+
+		// Preferred size of the preview panel
+		int width = pieceView.getPreferredWidth();
+		int height = pieceView.getPreferredHeight();
+
+		// Compare panel sizes with canvas sizes
+		if ((panelX + width) > cWidth)  fits = false;
+
+		// The preview sits beside the board, so widths add up but each height only has to fit on
+		// its own.
+		if (panelY > cHeight || height > cHeight) fits = false;
+
+		if (!fits) Piece.setBlockSize(Piece.getBlockSize()-1);
+		return fits;
+	}
+
+	// Attempts to center the pieceView and playfield on the mainCanvas 
+	// such that there is equal offset from the edges of the canvas
+	public void centerLayout() {
+		// The board and preview are placed side by side, with the preview to the right, and
+		// centered horizontally as a pair.
+		int x0, y0, panelX, panelY;
+
+		x0 = 0; // X coordinate of the playing field
+		y0 = 0; // Y coordinate of the playing field
+
+		// Determine the size of the main canvas
+		int cWidth, cHeight;
+		cWidth = ((Canvas) mainCanvas).getWidth();
+		cHeight = ((Canvas) mainCanvas).getHeight();
+
+		panelX = gameState.getWidth()*Piece.getBlockSize()+2;
+		panelY = gameState.getHeight()*Piece.getBlockSize()+1;
+
+		// Preferred size of the preview panel
+		int width = pieceView.getPreferredWidth();
+		int height = pieceView.getPreferredHeight();
+
+		// Combined extent of playfield and preview panel
+		int totalX = panelX + width;
+		int totalY = panelY > height ? panelY : height;
+
+		// Whichever is taller is centered vertically, and the shorter one is centered within its
+		// span. For example, with a 176 wide canvas, a 102 wide board and a 40 wide preview, the
+		// board origin x is (176 - 142) / 2 = 17.
+		if (panelY > height) {
+			gameState.setOriginX(x0 + ((cWidth - totalX)/2));
+			gameState.setOriginY(y0 + ((cHeight - panelY)/2));
+			// Preview centre x is the left edge plus the board width plus half the preview width:
+			// 17 + 102 + 20 = 139.
+			pieceView.setCenterX(x0 + ((cWidth - totalX)/2) + panelX + width/2);
+			pieceView.setTopY(y0 + ((cHeight - panelY)/2) + (panelY - height)/2);
+		}
+		else {
+			gameState.setOriginX(x0 + ((cWidth - totalX)/2));
+			gameState.setOriginY(y0 + ((cHeight - height)/2) + (height - panelY)/2);
+			pieceView.setCenterX(x0 + ((cWidth - totalX)/2) + panelX + width/2);
+			pieceView.setTopY(y0 + ((cHeight - height)/2));
+		}
+	}
+}

@@ -1,0 +1,202 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Layout settings screen. Only one mode command is on screen at a time, and activeLabel names it.
+ * Selecting it moves to the next of four modes, and the arrow keys change the values of the
+ * current mode.
+ */
+public class SettingsCanvas extends Canvas implements CommandListener {
+    private Command firstCommand;
+    private Command secondCommand;
+    private Command thirdCommand;
+    private Command fourthCommand;
+    private Command backCommand;
+
+    private Display display;
+    private Metris game;
+
+    private String activeLabel;
+
+    public SettingsCanvas(Metris gameObj) {
+        game = gameObj;
+        display = Display.getDisplay(game);
+
+        buildCommands();
+
+        // The screen starts in the first mode because buildCommands adds only the back command and
+        // the first command.
+        activeLabel = firstCommand.getLabel();
+    }
+
+    public void buildCommands() {
+        // Removing the old commands before creating new ones keeps a rebuild from leaving
+        // duplicates. On the first call they are still null, and removeCommand ignores null.
+        removeCommand(firstCommand);
+        removeCommand(secondCommand);
+        removeCommand(thirdCommand);
+        removeCommand(fourthCommand);
+        removeCommand(backCommand);
+
+        firstCommand = new Command(Strings.localize(Strings.boardXYLabel),
+                Command.ITEM, 1);
+        secondCommand = new Command(Strings.localize(Strings.boardWHLabel),
+                Command.ITEM, 1);
+        thirdCommand = new Command(Strings.localize(Strings.brickSizeLabel),
+                Command.ITEM, 1);
+        fourthCommand = new Command(Strings.localize(Strings.panelXYLabel),
+                Command.ITEM, 1);
+        backCommand = new Command(Strings.localize(Strings.okLabel),
+                Command.BACK, 1);
+
+        addCommand(backCommand);
+        addCommand(firstCommand);
+    }
+
+    public void paint(Graphics g) {
+        BackgroundPainter.fillBackground(this, g, Palette.backgroundColor);
+        // paint always repaints the frame and forces a full panel redraw, so each adjusted value
+        // shows at once.
+        game.gameState.paintFrame(g);
+        game.pieceView.refresh(g);
+    }
+
+    public void show() {
+        // STATE_SCORE makes InfoPanel draw the next-piece preview whatever the next-piece option
+        // is.
+        game.levelSettings.state = GameCanvas.STATE_SCORE;
+        display.setCurrent(this);
+        setCommandListener(this);
+        repaint();
+    }
+
+    public void keyPressed(int keyCode) {
+        switch (getGameAction(keyCode)) {
+        // FIRE re-centres the layout in every mode before the mode-specific arrow handling runs.
+        case Canvas.FIRE:
+            game.centerLayout();
+            repaint();
+            break;
+        }
+
+        // Modes are told apart by label text. If two commands had the same localized label, the
+        // later branches could never be reached.
+        if (activeLabel.equals(firstCommand.getLabel())) {
+            switch (getGameAction(keyCode)) {
+            case Canvas.LEFT:
+                game.gameState.setBoardWidth(game.gameState.getBoardWidth() - 1);
+                repaint();
+                break;
+            case Canvas.RIGHT:
+                game.gameState.setBoardWidth(game.gameState.getBoardWidth() + 1);
+                repaint();
+                break;
+            case Canvas.UP:
+                game.gameState.setBoardHeight(game.gameState.getBoardHeight() - 1);
+                repaint();
+                break;
+            case Canvas.DOWN:
+                game.gameState.setBoardHeight(game.gameState.getBoardHeight() + 1);
+                repaint();
+                break;
+            }
+        } else if (activeLabel.equals(secondCommand.getLabel())) {
+            switch (getGameAction(keyCode)) {
+            case Canvas.LEFT:
+                game.gameState.setBrickSize(game.gameState.getBrickSize() - 1);
+                repaint();
+                break;
+            case Canvas.RIGHT:
+                game.gameState.setBrickSize(game.gameState.getBrickSize() + 1);
+                repaint();
+                break;
+            case Canvas.UP:
+                game.gameState.setBorderSize(game.gameState.getBorderSize()
+                        - 1);
+                repaint();
+                break;
+            case Canvas.DOWN:
+                game.gameState.setBorderSize(game.gameState.getBorderSize()
+                        + 1);
+                repaint();
+                break;
+            }
+        } else if (activeLabel.equals(thirdCommand.getLabel())) {
+            switch (getGameAction(keyCode)) {
+            case Canvas.LEFT:
+                // In this mode all four arrows change the one block size, so up/down work the same
+                // as left/right.
+                Piece.setBlockSize(Piece.getBlockSize() - 1);
+                repaint();
+                break;
+            case Canvas.RIGHT:
+                Piece.setBlockSize(Piece.getBlockSize() + 1);
+                repaint();
+                break;
+            case Canvas.UP:
+                Piece.setBlockSize(Piece.getBlockSize() - 1);
+                repaint();
+                break;
+            case Canvas.DOWN:
+                Piece.setBlockSize(Piece.getBlockSize() + 1);
+                repaint();
+                break;
+            }
+        } else if (activeLabel.equals(fourthCommand.getLabel())) {
+            switch (getGameAction(keyCode)) {
+            case Canvas.LEFT:
+                // The panel position setters ignore negative values, so pressing further at 0
+                // changes nothing.
+                game.pieceView.setCenterX(game.pieceView.getCenterX() - 1);
+                repaint();
+                break;
+            case Canvas.RIGHT:
+                game.pieceView.setCenterX(game.pieceView.getCenterX() + 1);
+                repaint();
+                break;
+            case Canvas.UP:
+                game.pieceView.setTopY(game.pieceView.getTopY() - 1);
+                repaint();
+                break;
+            case Canvas.DOWN:
+                game.pieceView.setTopY(game.pieceView.getTopY() + 1);
+                repaint();
+                break;
+            }
+        }
+    }
+
+    public void commandAction(Command c, Displayable d) {
+        // Commands are matched by label, with back checked first. The modes cycle first, second,
+        // third, fourth and back to first, swapping which command is visible.
+        String label = c.getLabel();
+
+        if (label.equals(backCommand.getLabel())) {
+            game.mainCanvas.show();
+        } else if (label.equals(firstCommand.getLabel())) {
+            removeCommand(firstCommand);
+            addCommand(secondCommand);
+            activeLabel = secondCommand.getLabel();
+            repaint();
+        } else if (label.equals(secondCommand.getLabel())) {
+            removeCommand(secondCommand);
+            addCommand(thirdCommand);
+            activeLabel = thirdCommand.getLabel();
+            repaint();
+        } else if (label.equals(thirdCommand.getLabel())) {
+            removeCommand(thirdCommand);
+            addCommand(fourthCommand);
+            activeLabel = fourthCommand.getLabel();
+            repaint();
+        } else if (label.equals(fourthCommand.getLabel())) {
+            removeCommand(fourthCommand);
+            addCommand(firstCommand);
+            activeLabel = firstCommand.getLabel();
+            repaint();
+        }
+    }
+}
