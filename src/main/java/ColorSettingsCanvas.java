@@ -51,7 +51,7 @@ public class ColorSettingsCanvas extends Canvas implements CommandListener {
         removeCommand(backCommand);
 
         backgroundCommand = new Command(Strings.localize(Strings.backgroundLabel), Command.ITEM, 1);
-        foregroundCommand = new Command(Strings.localize(Strings.frameLabel), Command.ITEM, 1);
+        foregroundCommand = new Command(Strings.localize(Strings.boardLabel), Command.ITEM, 1);
         highlightCommand = new Command(Strings.localize(Strings.borderLabel), Command.ITEM, 1);
         shadowCommand = new Command(Strings.localize(Strings.removeBricksLabel), Command.ITEM, 1);
         backCommand = new Command(Strings.localize(Strings.okLabel), Command.BACK, 1);
@@ -76,7 +76,7 @@ public class ColorSettingsCanvas extends Canvas implements CommandListener {
     public void paint(Graphics g) {
         BackgroundPainter
                 .fillBackground(this, g, Palette.backgroundColor);
-        game.gameState.paintFrame(g);
+        game.gameState.paint(g);
         game.pieceView.refresh(g);
     }
 

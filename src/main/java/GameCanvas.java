@@ -98,10 +98,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
         state = STATE_READY;
 
-        game.gameState.clearBoard();
-        game.gameState.resetState();
+        game.gameState.clearCells();
+        game.gameState.allocateGrids();
 
-        game.gameState.spawnPiece();
+        game.gameState.spawnPieces();
 
         game.pieceView.reset();
     }
@@ -122,13 +122,13 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         BackgroundPainter
                 .fillBackground(this, g, Palette.backgroundColor);
 
-        game.gameState.paintGrid(g);
-        game.gameState.paintPieces(g);
+        game.gameState.paintBorder(g);
+        game.gameState.paintCells(g);
         game.pieceView.refresh(g);
     }
 
     public void paintBoard(Graphics g) {
-        game.gameState.paintBoard(g);
+        game.gameState.paintDirtyCells(g);
         game.pieceView.paintAll(g);
     }
 
@@ -181,33 +181,33 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
         // Each binding is checked against both the raw key code and the game action, so a stored
         // key can be either kind.
-        if ((keyCode == game.scores.rotateKey())
-                || (gameAction == game.scores.rotateKey())) {
+        if ((keyCode == game.scores.getRotateKey())
+                || (gameAction == game.scores.getRotateKey())) {
             game.gameState.currentPiece.setAction("rotate");
-            game.gameState.refreshBoard();
+            game.gameState.lockByUser();
             repaint();
-        } else if ((keyCode == game.scores.leftKey())
-                || (gameAction == game.scores.leftKey())) {
+        } else if ((keyCode == game.scores.getLeftKey())
+                || (gameAction == game.scores.getLeftKey())) {
             game.gameState.currentPiece.setAction("left");
-            game.gameState.refreshBoard();
+            game.gameState.lockByUser();
             repaint();
-        } else if ((keyCode == game.scores.rightKey())
-                || (gameAction == game.scores.rightKey())) {
+        } else if ((keyCode == game.scores.getRightKey())
+                || (gameAction == game.scores.getRightKey())) {
             game.gameState.currentPiece.setAction("right");
-            game.gameState.refreshBoard();
+            game.gameState.lockByUser();
             repaint();
-        } else if ((keyCode == game.scores.downKey())
-                || (gameAction == game.scores.downKey())) {
+        } else if ((keyCode == game.scores.getDownKey())
+                || (gameAction == game.scores.getDownKey())) {
             // Soft drop: the current delay is saved and ticks run every 100 ms until keyReleased
             // restores it.
             savedDelay = delay;
             delay = 100;
-            game.gameState.refreshBoard();
+            game.gameState.lockByUser();
             repaint();
-        } else if ((keyCode == game.scores.dropKey())
-                || (gameAction == game.scores.dropKey())) {
+        } else if ((keyCode == game.scores.getDropKey())
+                || (gameAction == game.scores.getDropKey())) {
             game.gameState.currentPiece.setAction("drop");
-            game.gameState.refreshBoard();
+            game.gameState.lockByUser();
             repaint();
         }
     }
@@ -217,10 +217,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
         // This is not limited to the running state, so releasing the key always restores the saved
         // delay.
-        if ((keyCode == game.scores.downKey())
-                || (gameAction == game.scores.downKey())) {
+        if ((keyCode == game.scores.getDownKey())
+                || (gameAction == game.scores.getDownKey())) {
             delay = savedDelay;
-            game.gameState.refreshBoard();
+            game.gameState.lockByUser();
             repaint();
         }
     }
@@ -239,7 +239,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                         timeLeft--;
                     }
 
-                    game.gameState.tick("system");
+                    game.gameState.lockPiece("system");
                     repaint();
                 }
 

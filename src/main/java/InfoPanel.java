@@ -164,9 +164,9 @@ public class InfoPanel {
     }
 
     private void paintStatus(Graphics g) {
-        if (!game.saveManager.getLastName().equals(shownText)) {
+        if (!game.saveManager.getTopScore().equals(shownText)) {
             String text = Strings.localize(Strings.topTitle) + ": "
-                    + game.saveManager.getLastName();
+                    + game.saveManager.getTopScore();
 
             // Sits below the level row, the preview cell and the two score rows.
             int startY = topY + font.getHeight() * 3 + 1 + cellSize + 1;
@@ -176,7 +176,7 @@ public class InfoPanel {
 
             g.drawString(text, centerX, startY, Graphics.TOP | Graphics.HCENTER);
 
-            shownText = game.saveManager.getLastName();
+            shownText = game.saveManager.getTopScore();
         }
     }
 }

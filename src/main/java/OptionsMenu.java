@@ -81,7 +81,7 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 		weirdLabels[3] = Strings.get(Strings.bothLabel);
 
 		optionsList =
-			new List(Strings.get(Strings.optionsTitle), List.IMPLICIT);
+			new List(Strings.get(Strings.optionsLabel), List.IMPLICIT);
 		optionsList.append(Strings.get(Strings.controlsLabel), redImage);
 		optionsList.append(Strings.get(Strings.displayLabel), blueImage);
 		optionsList.append(Strings.get(Strings.gameLabel), yellowImage);
@@ -372,7 +372,7 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 					game.gameState.setHeight(19);
 					game.fitBoardToCanvas();
                                         Palette.applyTheme(display);
-					game.inputHandler.refresh();
+					game.inputHandler.resetIndices();
                                         currentMenu = "options";
 					game.mainCanvas.show();
 				}

@@ -258,7 +258,7 @@ public synchronized void lockPiece(String type) {
     if (currentPiece.collides(cells)) {
       // game over
       game.levelSettings.state = 4;
-      game.soundPlayer.play();
+      game.soundPlayer.show();
     }
     else // place the new piece
       placePiece();

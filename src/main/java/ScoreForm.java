@@ -41,11 +41,11 @@ public class ScoreForm implements CommandListener {
         if (game.levelSettings.score > game.saveManager.getLowestScore()) {
             // word order of rank and label depends on the language
             if (Strings.languageIndex == 0) {
-                form.append(game.saveManager.getRankName(game.levelSettings.score)
+                form.append(game.saveManager.getPlaceOrdinal(game.levelSettings.score)
                         + Strings.localize(Strings.rankLabel));
             } else {
                 form.append(Strings.localize(Strings.rankLabel)
-                        + game.saveManager.getRankName(game.levelSettings.score));
+                        + game.saveManager.getPlaceOrdinal(game.levelSettings.score));
             }
             // Names are limited to 16 characters.
             nameField = new TextField(Strings.localize(Strings.nameLabel), "",
@@ -67,7 +67,7 @@ public class ScoreForm implements CommandListener {
     public void commandAction(Command c, Displayable d) {
         if (c.getLabel().equals(Strings.localize(Strings.okLabel))) {
             if (nameField != null) {
-                game.saveManager.saveScore(nameField.getString(),
+                game.saveManager.insertScore(nameField.getString(),
                         game.levelSettings.score);
             }
             game.mainCanvas.show();

@@ -61,7 +61,7 @@ public class SettingsCanvas extends Canvas implements CommandListener {
         BackgroundPainter.fillBackground(this, g, Palette.backgroundColor);
         // paint always repaints the frame and forces a full panel redraw, so each adjusted value
         // shows at once.
-        game.gameState.paintFrame(g);
+        game.gameState.paint(g);
         game.pieceView.refresh(g);
     }
 
@@ -88,39 +88,39 @@ public class SettingsCanvas extends Canvas implements CommandListener {
         if (activeLabel.equals(firstCommand.getLabel())) {
             switch (getGameAction(keyCode)) {
             case Canvas.LEFT:
-                game.gameState.setBoardWidth(game.gameState.getBoardWidth() - 1);
+                game.gameState.setOriginX(game.gameState.getOriginX() - 1);
                 repaint();
                 break;
             case Canvas.RIGHT:
-                game.gameState.setBoardWidth(game.gameState.getBoardWidth() + 1);
+                game.gameState.setOriginX(game.gameState.getOriginX() + 1);
                 repaint();
                 break;
             case Canvas.UP:
-                game.gameState.setBoardHeight(game.gameState.getBoardHeight() - 1);
+                game.gameState.setOriginY(game.gameState.getOriginY() - 1);
                 repaint();
                 break;
             case Canvas.DOWN:
-                game.gameState.setBoardHeight(game.gameState.getBoardHeight() + 1);
+                game.gameState.setOriginY(game.gameState.getOriginY() + 1);
                 repaint();
                 break;
             }
         } else if (activeLabel.equals(secondCommand.getLabel())) {
             switch (getGameAction(keyCode)) {
             case Canvas.LEFT:
-                game.gameState.setBrickSize(game.gameState.getBrickSize() - 1);
+                game.gameState.setWidth(game.gameState.getWidth() - 1);
                 repaint();
                 break;
             case Canvas.RIGHT:
-                game.gameState.setBrickSize(game.gameState.getBrickSize() + 1);
+                game.gameState.setWidth(game.gameState.getWidth() + 1);
                 repaint();
                 break;
             case Canvas.UP:
-                game.gameState.setBorderSize(game.gameState.getBorderSize()
+                game.gameState.setHeight(game.gameState.getHeight()
                         - 1);
                 repaint();
                 break;
             case Canvas.DOWN:
-                game.gameState.setBorderSize(game.gameState.getBorderSize()
+                game.gameState.setHeight(game.gameState.getHeight()
                         + 1);
                 repaint();
                 break;

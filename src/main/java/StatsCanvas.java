@@ -75,34 +75,34 @@ public class StatsCanvas extends Canvas implements CommandListener {
 	    rowY = baseLabelY;
 		g.setFont( labelFont );
 		String label = Strings.localize(Strings.rotateLabel) + " :";
-		String value = game.scores.formatValue(game.scores.getRotateValue());
+		String value = game.scores.keyLabel(game.scores.getRotateKey());
 		g.drawString( label, labelX, rowY, Graphics.RIGHT | Graphics.TOP );
 		g.drawString( value, valueX, rowY, Graphics.LEFT | Graphics.TOP );
 		
 	    // Row n sits at baseLabelY + n * rowStride, one small-font line apart.
 	    rowY = baseLabelY + rowStride * 1;
 		label = Strings.localize(Strings.leftLabel) + " :";
-		value = game.scores.formatValue(game.scores.getLeftValue());
+		value = game.scores.keyLabel(game.scores.getLeftKey());
 		g.drawString( label, labelX, rowY, Graphics.RIGHT | Graphics.TOP );
 		g.drawString( value, valueX, rowY, Graphics.LEFT | Graphics.TOP );
 		
 	    rowY = baseLabelY + rowStride * 2;
 		label = Strings.localize(Strings.rightLabel) + " :";
-		value = game.scores.formatValue(game.scores.serialize());
+		value = game.scores.keyLabel(game.scores.getRightKey());
 		g.drawString( label, labelX, rowY, Graphics.RIGHT | Graphics.TOP );
 		g.drawString( value, valueX, rowY, Graphics.LEFT | Graphics.TOP );
 
 
 	    rowY = baseLabelY + rowStride * 3;
 		label = Strings.localize(Strings.downLabel) + " :";
-		value = game.scores.formatValue(game.scores.getDownValue());
+		value = game.scores.keyLabel(game.scores.getDownKey());
 		g.drawString( label, labelX, rowY, Graphics.RIGHT | Graphics.TOP );
 		g.drawString( value, valueX, rowY, Graphics.LEFT | Graphics.TOP );
 
 
 	    rowY = baseLabelY + rowStride * 4;
 		label = Strings.localize(Strings.dropLabel) + " :";
-		value = game.scores.formatValue(game.scores.getLowestScore());
+		value = game.scores.keyLabel(game.scores.getDropKey());
 		g.drawString( label, labelX, rowY, Graphics.RIGHT | Graphics.TOP );
 		g.drawString( value, valueX, rowY, Graphics.LEFT | Graphics.TOP );
 	}
