@@ -46,9 +46,9 @@ public class ControlSetupCanvas extends Canvas implements CommandListener {
 		else if (stage == 2)
 			str = Strings.get(Strings.rightLabel);
 		else if (stage == 3)
-			str = Strings.get(Strings.downLabel);
-		else if (stage == 4)
 			str = Strings.get(Strings.dropLabel);
+		else if (stage == 4)
+			str = Strings.get(Strings.downLabel);
 
 		BackgroundPainter.fillBackground(this, graphics, 0xFFFFFF);
 		graphics.setColor(0x000000);

@@ -134,10 +134,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
     public void addScore(int points) {
         this.score += points;
-        // Example: startLevel 2 and score 250 give level 4, so delay = 800 - 3*45 = 665 ms. The
+        // Example: startLevel 2 and score 250 give level 4, so delay = 800 - 4*45 = 620 ms. The
         // delay never goes below 1.
         this.level = startLevel + score / LEVEL_LINES;
-        delay = BASE_DELAY - ((this.level - 1) * 45);
+        delay = BASE_DELAY - (this.level * 45);
         delay = delay <= 0 ? 1 : delay;
     }
 

@@ -67,7 +67,9 @@ public class Metris extends MIDlet {
     */
    protected void startApp()	{
 	   loadGame();
-	   showIntro();
+	   // With no saved menu settings, the language is asked for first; its Ok calls showIntro.
+	   if (firstRun) gameCanvas.show();
+	   else showIntro();
    }
 
    protected void pauseApp()	{}
@@ -79,6 +81,8 @@ public class Metris extends MIDlet {
 	}
 
 	public void showIntro() {
+		// The screens were built before the language and start level were loaded or chosen.
+		refreshAll();
 		mainCanvas.show();
 	    // The controls notice keeps appearing until a key bindings record (record 3) has been read
 	    // once.
@@ -134,7 +138,8 @@ public class Metris extends MIDlet {
 			if (recordStore.getNumRecords() >= 2) {
 
 				// Ten bytes in the same order that saveGame writes them. Each is one signed byte,
-				// so only values from -128 to 127 come back unchanged.
+				// so only values from -128 to 127 come back unchanged, except the preview
+				// position, which is read unsigned (0 to 255).
 				byte[] data = recordStore.getRecord(2);
 				
                 // playfield position, size and block size
@@ -145,8 +150,8 @@ public class Metris extends MIDlet {
 				Piece.setBlockSize(data[4]);
 
                 // piece preview
-				pieceView.setCenterX(data[5]);
-				pieceView.setTopY(data[6]);
+				pieceView.setCenterX(0xFF & data[5]);
+				pieceView.setTopY(0xFF & data[6]);
 
                 // option menu selections
 				optionsMenu.setGridIndex(data[7]);

@@ -85,6 +85,7 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 		optionsList.append(Strings.get(Strings.controlsLabel), redImage);
 		optionsList.append(Strings.get(Strings.displayLabel), blueImage);
 		optionsList.append(Strings.get(Strings.gameLabel), yellowImage);
+		optionsList.append(Strings.get(Strings.languageLabel), redImage);
 		optionsList.append(Strings.get(Strings.quitLabel), greenImage);
 		optionsList.addCommand(okCommand);
 		optionsList.addCommand(backCommand);

@@ -27,10 +27,6 @@ public class SettingsCanvas extends Canvas implements CommandListener {
         display = Display.getDisplay(game);
 
         buildCommands();
-
-        // The screen starts in the first mode because buildCommands adds only the back command and
-        // the first command.
-        activeLabel = firstCommand.getLabel();
     }
 
     public void buildCommands() {
@@ -52,6 +48,10 @@ public class SettingsCanvas extends Canvas implements CommandListener {
                 Command.ITEM, 1);
         backCommand = new Command(Strings.localize(Strings.okLabel),
                 Command.BACK, 1);
+
+        // The screen starts in the first mode because only the back command and the first
+        // command are added.
+        activeLabel = firstCommand.getLabel();
 
         addCommand(backCommand);
         addCommand(firstCommand);
