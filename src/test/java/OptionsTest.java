@@ -1,0 +1,146 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+/** Options: controls, the layout and colour screens, and the reset. */
+public class OptionsTest extends Phone {
+
+	@Test
+	public void controlsViewChangeAndTheTwoDefaults() throws Exception {
+		fresh();
+		KeyBindings keys = game.scores;
+		options("Controls", "View");
+		assertSame(game.optionsScreen, current());
+		assertEquals("Controls|Rotate :|" + keys.keyLabel(-1) + "|Left :|" + keys.keyLabel(-3)
+				+ "|Right :|" + keys.keyLabel(-4) + "|Down :|" + keys.keyLabel(-2)
+				+ "|Drop :|" + keys.keyLabel(-10) + "|", text(game.optionsScreen));
+		command("Ok");
+
+		select("Change");
+		String[] prompts = { "Rotate", "Left", "Right", "Drop", "Down" };
+		for (int stage = 0; stage < 5; stage++) {
+			assertTrue(text(game.commandHandler).endsWith(prompts[stage] + "|"));
+			if (stage == 3) {
+				key('3');
+				assertEquals("ERROR|already used|Drop|", text(game.commandHandler));
+			}
+			key('1' + stage);
+		}
+		assertSame(game.optionsScreen, current());
+		assertEquals('1', keys.getRotateKey());
+		assertEquals('2', keys.getLeftKey());
+		assertEquals('3', keys.getRightKey());
+		assertEquals('4', keys.getDropKey());
+		assertEquals('5', keys.getDownKey());
+
+		command("Ok");
+		select("Default1");
+		assertEquals(-10, keys.getDropKey());
+		assertEquals(-2, keys.getDownKey());
+		command("Ok");
+		select("Default2");
+		assertEquals(Canvas.KEY_NUM2, keys.getRotateKey());
+		assertEquals(Canvas.KEY_NUM5, keys.getDropKey());
+	}
+
+	@Test
+	public void theLayoutScreenMovesAndSizesTheBoardBricksAndPanel() throws Exception {
+		fresh();
+		Playfield board = game.gameState;
+		int x = board.getOriginX(), y = board.getOriginY(), brick = Piece.getBlockSize();
+		int panelX = game.pieceView.getCenterX(), panelY = game.pieceView.getTopY();
+		options("Display", "Size");
+		command("Ok");
+		assertSame(game.boardRenderer, current());
+
+		key(RIGHT);
+		key(DOWN);
+		assertEquals(x + 1, board.getOriginX());
+		assertEquals(y + 1, board.getOriginY());
+		key(FIRE);
+		assertEquals(x, board.getOriginX());
+		assertEquals(y, board.getOriginY());
+
+		command("Board XY");
+		key(RIGHT);
+		key(UP);
+		assertEquals(11, board.getWidth());
+		assertEquals(18, board.getHeight());
+		command("Board WH");
+		key(LEFT);
+		assertEquals(brick - 1, Piece.getBlockSize());
+		command("Brick Size");
+		key(LEFT);
+		key(DOWN);
+		assertEquals(panelX - 1, game.pieceView.getCenterX());
+		assertEquals(panelY + 1, game.pieceView.getTopY());
+		command("Ok");
+		assertSame(game.mainCanvas, current());
+	}
+
+	@Test
+	public void theColourScreenStepsEachColourAndWraps() throws Exception {
+		fresh();
+		options("Display", "Colour");
+		command("Ok");
+		assertSame(game.inputHandler, current());
+
+		key(LEFT);
+		assertEquals(0xFFFF46, Palette.backgroundColor);
+		key(RIGHT);
+		assertEquals(0xFFFFFF, Palette.backgroundColor);
+		key(RIGHT);
+		assertEquals(0, Palette.backgroundColor);
+		assertEquals(0xFFFFFF, Palette.outlineColor);
+
+		command("Backgrnd");
+		key(LEFT);
+		assertEquals(0xFFFF46, Palette.pressedColor);
+		key(RIGHT);
+		key(RIGHT);
+		assertEquals(0, Palette.pressedColor);
+		command("Board");
+		key(RIGHT);
+		assertEquals(0x1E1E1E, Palette.hoverColor);
+		command("Border");
+		key(LEFT);
+		assertEquals(0x808080, Palette.labelColor);
+		command("Ok");
+		assertSame(game.mainCanvas, current());
+	}
+
+	@Test
+	public void resetFitsA10By19BoardAndTheThemeColours() throws Exception {
+		fresh();
+		int x = game.gameState.getOriginX(), brick = Piece.getBlockSize();
+		int panelX = game.pieceView.getCenterX();
+		options("Display", "Size");
+		command("Ok");
+		command("Board XY");
+		key(RIGHT);
+		key(DOWN);
+		command("Ok");
+		options("Display", "Colour");
+		command("Ok");
+		key(RIGHT);
+		command("Ok");
+
+		options("Display", "Reset");
+		assertSame(game.mainCanvas, current());
+		assertEquals(10, game.gameState.getWidth());
+		assertEquals(19, game.gameState.getHeight());
+		assertEquals(x, game.gameState.getOriginX());
+		assertEquals(brick, Piece.getBlockSize());
+		assertEquals(panelX, game.pieceView.getCenterX());
+		assertEquals(Palette.WHITE, Palette.backgroundColor);
+
+		options("Display", "Colour");
+		command("Ok");
+		key(LEFT);
+		assertEquals(0xFFFF46, Palette.backgroundColor);
+	}
+}

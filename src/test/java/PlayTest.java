@@ -1,0 +1,193 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Gauge;
+import javax.microedition.lcdui.List;
+
+import org.junit.Test;
+
+/** A game: keys, timer, scoring, pause, and the game options. */
+public class PlayTest extends Phone {
+	static final int DROP = -10;
+
+	static int count(Piece piece) throws Exception {
+		int n = 0;
+		for (Piece[] column : cells())
+			for (Piece cell : column)
+				if (cell == piece) n++;
+		return n;
+	}
+
+	@Test
+	public void anyKeyStartsAGameAtTheStartLevelAndTheTimerMovesThePiece() throws Exception {
+		fresh();
+		options("Game", "Level");
+		((Gauge) ((Form) current()).get(0)).setValue(3);
+		command("Ok");
+		command("Back");
+		command("Back");
+
+		play();
+		assertSame(game.levelSettings, current());
+		assertEquals(3, game.levelSettings.level);
+		int row = game.gameState.currentPiece.row;
+		waitFor("a tick", () -> game.gameState.currentPiece.row > row);
+	}
+
+	@Test
+	public void theKeysActOnThePieceAndALandedPieceScores() throws Exception {
+		fresh();
+		play();
+		Piece piece = game.gameState.currentPiece;
+		int rotation = piece.rotation, column = piece.column;
+		key(UP);
+		assertEquals((rotation + 1) % piece.shapes.length, piece.rotation);
+		key(LEFT);
+		assertEquals(column - 1, piece.column);
+		key(RIGHT);
+		key(RIGHT);
+		assertEquals(column + 1, piece.column);
+
+		// Held down, the piece falls every 100 ms rather than every 800.
+		int row = piece.row;
+		key(DOWN);
+		Thread.sleep(1200);
+		release(DOWN);
+		assertTrue(piece.row - row >= 5);
+
+		Piece next = game.gameState.nextPiece;
+		key(DROP);
+		assertEquals(1, game.levelSettings.score);
+		assertSame(next, game.gameState.currentPiece);
+	}
+
+	@Test
+	public void aPieceStopsAtTheWallsAndTheFloor() throws Exception {
+		fresh();
+		play();
+		Piece piece = game.gameState.currentPiece;
+		for (int i = 0; i < 12; i++) key(LEFT);
+		assertEquals(0, piece.column + piece.firstFilledColumn());
+		for (int i = 0; i < 12; i++) key(RIGHT);
+		assertEquals(game.gameState.getWidth() - 1, piece.column + piece.lastFilledColumn());
+
+		key(DROP);
+		// Whole, against the wall and on the floor
+		Piece[][] cells = cells();
+		int whole = 0;
+		boolean wall = false, floor = false;
+		for (int y = 10; y < game.gameState.getHeight(); y++)
+			for (int x = 0; x < game.gameState.getWidth(); x++)
+				if (cells[x][y] == piece) {
+					whole++;
+					wall |= x == game.gameState.getWidth() - 1;
+					floor |= y == game.gameState.getHeight() - 1;
+				}
+		assertEquals(4, whole);
+		assertTrue(wall && floor);
+	}
+
+	@Test
+	public void fullRowsClearTheRowsAboveMoveDownAndTheLevelRises() throws Exception {
+		fresh();
+		Piece[][] cells = cells();
+		Piece piece = game.gameState.currentPiece;
+		game.gameState.clearCells();
+		game.levelSettings.score = 85;
+		for (int x = 0; x < cells.length; x++) {
+			cells[x][18] = piece;
+			cells[x][16] = piece;
+		}
+		cells[0][17] = piece;
+		cells[1][15] = piece;
+
+		game.gameState.clearFullRows();
+		assertEquals(105, game.levelSettings.score);
+		assertEquals(GameCanvas.startLevel + 1, game.levelSettings.level);
+		assertEquals(piece, cells[0][18]);
+		assertEquals(null, cells[1][18]);
+		assertEquals(piece, cells[1][17]);
+		assertEquals(null, cells[1][16]);
+		assertEquals(null, cells[0][16]);
+	}
+
+	@Test
+	public void theDelayFollowsTheLevelAsTheGameStartedIt() throws Exception {
+		fresh();
+		play();
+		assertEquals(800, field(game.levelSettings, "delay"));
+		key(DROP);
+		assertEquals(800, field(game.levelSettings, "delay"));
+		game.levelSettings.addScore(100);
+		assertEquals(755, field(game.levelSettings, "delay"));
+	}
+
+	@Test
+	public void pausedThePieceStaysContinueGoesOnQuitReturns() throws Exception {
+		fresh();
+		play();
+		command("Pause");
+		Piece piece = game.gameState.currentPiece;
+		int row = piece.row, column = piece.column;
+		Thread.sleep(1700);
+		key(LEFT);
+		assertEquals(row, piece.row);
+		assertEquals(column, piece.column);
+
+		command("Continue");
+		waitFor("a tick", () -> piece.row > row);
+		command("Quit");
+		assertSame(game.mainCanvas, current());
+		assertEquals(GameCanvas.STATE_OVER, game.levelSettings.state);
+	}
+
+	@Test
+	public void gridAndNextOptionsShowOrHideTheGridAndThePreview() throws Exception {
+		fresh();
+		play();
+		assertTrue(pixels(Palette.labelColor, game.gameState::paint) > 0);
+		assertTrue(pixels(game.gameState.nextPiece.getFillColour(), game.pieceView::refresh) > 0);
+		command("Quit");
+
+		options("Game", "Grid");
+		choose(1);
+		select("Next");
+		choose(1);
+		assertEquals("Next (Off)", ((List) current()).getString(1));
+		command("Back");
+		command("Back");
+		play();
+		assertEquals(0, pixels(Palette.labelColor, game.gameState::paint));
+		assertEquals(0, pixels(game.gameState.nextPiece.getFillColour(), game.pieceView::refresh));
+	}
+
+	@Test
+	public void wierdActsWhenTheCountdownRunsOut() throws Exception {
+		fresh();
+		for (int choice = 0; choice < 4; choice++) {
+			options("Game", "Wierd!");
+			choose(choice);
+			command("Back");
+			command("Back");
+			play();
+			command("Pause");
+			Piece[][] cells = cells();
+			Piece marker = new SquareShape(game);
+			// Nine of ten columns, so no row is full
+			for (int y = 6; y < 19; y++)
+				for (int x = 0; x < 9; x++)
+					cells[x][y] = marker;
+			game.levelSettings.timeLeft = 0;
+			command("Continue");
+			key(DROP);
+
+			assertTrue(game.levelSettings.timeLeft >= GameCanvas.START_TIME - 2);
+			assertEquals("lines added", choice == 1 || choice == 3, cells[9][18] != null);
+			assertEquals("bricks removed", choice == 2 || choice == 3, count(marker) < 13 * 9);
+			// A new piece may find no room: Ok on the game over form returns as Quit does.
+			command(current() == game.levelSettings ? "Quit" : "Ok");
+		}
+	}
+}

@@ -1,0 +1,103 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Gauge;
+import javax.microedition.lcdui.List;
+
+import org.junit.Test;
+
+/** Start, language and the settings that the next start reads back. */
+public class StartTest extends Phone {
+
+	@Test
+	public void firstStartAsksForTheLanguageThenShowsTheTitleInIt() throws Exception {
+		start(true);
+		Form form = (Form) current();
+		assertEquals("Language", form.get(0).getLabel());
+
+		((ChoiceGroup) form.get(0)).setSelectedIndex(1, true);
+		command("Ok");
+		assertTrue(alerted(game.mainCanvas));
+		assertSame(game.mainCanvas, current());
+		assertTrue(text(game.mainCanvas).contains("Beliebige Taste|"));
+		command("Optionen");
+		assertEquals("Optionen", ((List) current()).getTitle());
+	}
+
+	@Test
+	public void optionsLanguageRebuildsEveryScreen() throws Exception {
+		fresh();
+		options("Language");
+		choose(1);
+		assertSame(game.mainCanvas, current());
+		assertTrue(text(game.mainCanvas).contains("zum Starten|"));
+
+		options("Spiel");
+		assertTrue(((List) current()).getString(0).equals("Gitter (An)"));
+		command("Zurück");
+		select("Anzeige");
+		select("Größe");
+		command("Ok");
+		// The layout screen's first mode, Feld XY, moves the board.
+		int x = game.gameState.getOriginX();
+		key(RIGHT);
+		assertEquals(x + 1, game.gameState.getOriginX());
+		command("Ok");
+
+		play();
+		command("Pause");
+		command("Weiter");
+		command("Beenden");
+		assertSame(game.mainCanvas, current());
+	}
+
+	@Test
+	public void quitSavesTheSettingsAndTheNextStartReadsThemBack() throws Exception {
+		fresh();
+		game.saveManager.insertScore("ann", 42);
+		options("Controls", "Default2");
+		command("Ok");
+		command("Back");
+		select("Game");
+		select("Grid");
+		choose(1);
+		select("Wierd!");
+		choose(3);
+		select("Level");
+		((Gauge) ((Form) current()).get(0)).setValue(5);
+		command("Ok");
+		command("Back");
+		select("Display");
+		select("Colour");
+		command("Ok");
+		key(RIGHT);
+		command("Ok");
+		options("Language");
+		choose(1);
+		int originX = game.gameState.getOriginX(), centerX = game.pieceView.getCenterX();
+		assertTrue(centerX > 127);
+
+		restart();
+		assertFalse(alerted(game.mainCanvas));
+		assertSame(game.mainCanvas, current());
+		assertTrue(text(game.mainCanvas).contains("Beliebige Taste|"));
+		assertEquals("ann", game.saveManager.getName(0).trim());
+		assertEquals("42", game.saveManager.getScore(0));
+		assertEquals(Canvas.KEY_NUM2, game.scores.getRotateKey());
+		assertEquals(Canvas.KEY_NUM8, game.scores.getDownKey());
+		assertEquals(Canvas.KEY_NUM5, game.scores.getDropKey());
+		assertEquals(0, game.optionsMenu.getGridIndex());
+		assertEquals(3, game.optionsMenu.getWeirdIndex());
+		assertEquals(5, GameCanvas.startLevel);
+		assertEquals(0, Palette.backgroundColor);
+		assertEquals(originX, game.gameState.getOriginX());
+		assertEquals(centerX, game.pieceView.getCenterX());
+		options("Spiel");
+		assertEquals("Level (5)", ((List) current()).getString(2));
+	}
+}
