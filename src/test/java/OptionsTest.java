@@ -15,9 +15,9 @@ public class OptionsTest extends Phone {
 		KeyBindings keys = game.scores;
 		options("Controls", "View");
 		assertSame(game.optionsScreen, current());
-		assertEquals("Controls|Rotate :|" + keys.keyLabel(-1) + "|Left :|" + keys.keyLabel(-3)
-				+ "|Right :|" + keys.keyLabel(-4) + "|Down :|" + keys.keyLabel(-2)
-				+ "|Drop :|" + keys.keyLabel(-10) + "|", text(game.optionsScreen));
+		assertEquals("Controls|Rotate :|" + keys.keyLabel(UP) + "|Left :|" + keys.keyLabel(LEFT)
+				+ "|Right :|" + keys.keyLabel(RIGHT) + "|Down :|" + keys.keyLabel(DOWN)
+				+ "|Drop :|" + keys.keyLabel(DROP) + "|", text(game.optionsScreen));
 		command("Ok");
 
 		select("Change");
@@ -39,8 +39,8 @@ public class OptionsTest extends Phone {
 
 		command("Ok");
 		select("Default1");
-		assertEquals(-10, keys.getDropKey());
-		assertEquals(-2, keys.getDownKey());
+		assertEquals(DROP, keys.getDropKey());
+		assertEquals(DOWN, keys.getDownKey());
 		command("Ok");
 		select("Default2");
 		assertEquals(Canvas.KEY_NUM2, keys.getRotateKey());

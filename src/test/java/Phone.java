@@ -36,6 +36,8 @@ import org.microemu.util.MemoryRecordStoreManager;
 public class Phone {
 	// The emulator's default device
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+	// The first default drop key, which no key of the device sends
+	static final int DROP = -10;
 
 	static Metris game;
 
@@ -146,22 +148,25 @@ public class Phone {
 		Displayable d = current();
 		for (Object c : commands(d))
 			if (((Command) c).getLabel().equals(label)) {
-				// as the device's soft keys give it, from the window's thread
-				SwingUtilities.invokeAndWait(() -> device().commandAction((Command) c, d));
-				settle();
+				send((Command) c, d);
 				return;
 			}
 		fail("no command " + label + " on " + d);
 	}
 
+	/** Gives a command as the device's soft keys give it, from the window's thread. */
+	static void send(Command c, Displayable d) throws Exception {
+		SwingUtilities.invokeAndWait(() -> device().commandAction(c, d));
+		settle();
+	}
+
 	/** Picks the entry of the shown list that starts with text. */
-	static void select(String text) throws InterruptedException {
+	static void select(String text) throws Exception {
 		List list = (List) current();
 		for (int i = 0; i < list.size(); i++)
 			if (list.getString(i).startsWith(text)) {
 				list.setSelectedIndex(i, true);
-				device().commandAction(List.SELECT_COMMAND, list);
-				settle();
+				send(List.SELECT_COMMAND, list);
 				return;
 			}
 		fail("no entry " + text);

@@ -10,8 +10,6 @@ import org.junit.Test;
 
 /** A game: keys, timer, scoring, pause, and the game options. */
 public class PlayTest extends Phone {
-	static final int DROP = -10;
-
 	static int count(Piece piece) throws Exception {
 		int n = 0;
 		for (Piece[] column : cells())

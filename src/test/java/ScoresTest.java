@@ -23,7 +23,7 @@ public class ScoresTest extends Phone {
 				if (cells[x][y] == null) cells[x][y] = marker;
 		game.levelSettings.score = score - 1;
 		command("Continue");
-		key(-10);
+		key(DROP);
 		waitFor("the game over form", () -> current() instanceof Form);
 		return (Form) current();
 	}
