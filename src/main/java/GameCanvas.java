@@ -90,11 +90,11 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         score = 0;
         timeLeft = START_TIME;
 
-        savedDelay = BASE_DELAY;
         // Example: level 3 gives 800-135 = 665 ms. From level 18 on, the result would go negative
         // and is clamped to 0, since Thread.sleep rejects negative values.
         delay = BASE_DELAY - (level * 45);
         delay = delay < 0 ? 0 : delay;
+        savedDelay = delay;
 
         state = STATE_READY;
 
@@ -135,10 +135,11 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     public void addScore(int points) {
         this.score += points;
         // Example: startLevel 2 and score 250 give level 4, so delay = 800 - 4*45 = 620 ms. The
-        // delay never goes below 1.
+        // delay never goes below 1, and is also what releasing the soft drop key restores.
         this.level = startLevel + score / LEVEL_LINES;
         delay = BASE_DELAY - (this.level * 45);
         delay = delay <= 0 ? 1 : delay;
+        savedDelay = delay;
     }
 
     /********************************************************************************************

@@ -170,6 +170,10 @@ public class InfoPanel {
 
             // Sits below the level row, the preview cell and the two score rows.
             int startY = topY + font.getHeight() * 3 + 1 + cellSize + 1;
+            // The strip behind the new text is cleared first, as paintScore does.
+            g.setColor(Palette.backgroundColor);
+            g.fillRect(centerX - font.stringWidth(text) / 2, startY,
+                    font.stringWidth(text), font.getHeight());
 
             g.setColor(Palette.fillColor);
             g.setFont(font);

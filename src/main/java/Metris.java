@@ -63,9 +63,10 @@ public class Metris extends MIDlet {
 
    /**
     * Settings load before the menu is shown so the first screen already uses the saved language
-    * and colors. MIDP may call startApp again after a pause, which reloads them.
+    * and colors. MIDP may call startApp again after a pause; the shown screen then carries on.
     */
    protected void startApp()	{
+	   if (Display.getDisplay(this).getCurrent() != null) return;
 	   loadGame();
 	   // With no saved menu settings, the language is asked for first; its Ok calls showIntro.
 	   if (firstRun) gameCanvas.show();
@@ -138,13 +139,13 @@ public class Metris extends MIDlet {
 			if (recordStore.getNumRecords() >= 2) {
 
 				// Ten bytes in the same order that saveGame writes them. Each is one signed byte,
-				// so only values from -128 to 127 come back unchanged, except the preview
-				// position, which is read unsigned (0 to 255).
+				// so only values from -128 to 127 come back unchanged, except the board and
+				// preview positions, which are read unsigned (0 to 255).
 				byte[] data = recordStore.getRecord(2);
 				
                 // playfield position, size and block size
-				gameState.setOriginX(data[0]);
-				gameState.setOriginY(data[1]);
+				gameState.setOriginX(0xFF & data[0]);
+				gameState.setOriginY(0xFF & data[1]);
 				gameState.setWidth(data[2]);
 				gameState.setHeight(data[3]);
 				Piece.setBlockSize(data[4]);
@@ -181,37 +182,37 @@ public class Metris extends MIDlet {
 				
 				keycode = 0;
 				keycode |= data[0] << 24;
-				keycode |= data[1] << 16;
-				keycode |= data[2] <<  8;
-				keycode |= data[3];
+				keycode |= (0xFF & data[1]) << 16;
+				keycode |= (0xFF & data[2]) <<  8;
+				keycode |= (0xFF & data[3]);
 				scores.setRotateKey(keycode);
 
 				keycode = 0;
 				keycode |= data[4] << 24;
-				keycode |= data[5] << 16;
-				keycode |= data[6] <<  8;
-				keycode |= data[7];
+				keycode |= (0xFF & data[5]) << 16;
+				keycode |= (0xFF & data[6]) <<  8;
+				keycode |= (0xFF & data[7]);
 				scores.setLeftKey(keycode);
 
 				keycode = 0;
 				keycode |= data[8]  << 24;
-				keycode |= data[9]  << 16;
-				keycode |= data[10] <<  8;
-				keycode |= data[11];
+				keycode |= (0xFF & data[9])  << 16;
+				keycode |= (0xFF & data[10]) <<  8;
+				keycode |= (0xFF & data[11]);
 				scores.setRightKey(keycode);
 
 				keycode = 0;
 				keycode |= data[12] << 24;
-				keycode |= data[13] << 16;
-				keycode |= data[14] <<  8;
-				keycode |= data[15];
+				keycode |= (0xFF & data[13]) << 16;
+				keycode |= (0xFF & data[14]) <<  8;
+				keycode |= (0xFF & data[15]);
 				scores.setDropKey(keycode);
 
 				keycode = 0;
 				keycode |= data[16] << 24;
-				keycode |= data[17] << 16;
-				keycode |= data[18] <<  8;
-				keycode |= data[19];
+				keycode |= (0xFF & data[17]) << 16;
+				keycode |= (0xFF & data[18]) <<  8;
+				keycode |= (0xFF & data[19]);
 				scores.setDownKey(keycode);
 
 				// Clearing this stops showIntro from showing the controls warning.
@@ -273,11 +274,15 @@ public class Metris extends MIDlet {
 			}
 		}
 		catch (Exception e) { System.out.println("Exception: " + e); }
+
+		// Closing matches the open, so the store is free again for the next open or delete.
+		try { recordStore.closeRecordStore(); }
+		catch (Exception e) { System.out.println("Exception: " + e); }
 	}
 
 	public void saveGame() {
 
-		RecordStore recordStore;
+		RecordStore recordStore = null;
 
 		// High scores are serialized before the store opens, so a failed open only loses the
 		// write.
@@ -397,6 +402,10 @@ public class Metris extends MIDlet {
 			else
 				recordStore.addRecord(menuSettings, 0, menuSettings.length);
 		} 
+		catch (Exception e) { System.out.println("Exception: " + e); }
+
+		// Closed also after a failed write, so what was written is committed.
+		try { recordStore.closeRecordStore(); }
 		catch (Exception e) { System.out.println("Exception: " + e); }
 	}
 

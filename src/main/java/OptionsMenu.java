@@ -192,7 +192,7 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 
 		// The gauge runs from 0 to 20. This form has no item listener, so a gauge change only
 		// reaches levelSettings when levelOkCommand runs.
-		levelForm = new Form(Strings.get(Strings.wierdMsg));
+		levelForm = new Form(Strings.get(Strings.levelLabel));
 		levelGauge =
 			new Gauge(
 				Strings.get(Strings.levelLabel),

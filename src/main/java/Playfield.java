@@ -324,13 +324,13 @@ public void addRandomRow() {
   //Add a new row at the bottom
   for (int x = 0; x < width; x++) {
     //Pick a random shape
-    int i = random.nextRandom(0, pieces.length-1);
+    int i = random.nextRandom(0, pieces.length);
     cells[x][height-1] = pieces[i];
   }
   
   //Punch holes in the new row
   for(int i = 0; i < 3; i++)
-    cells[random.nextRandom(0, width-1)][height-1] = null;
+    cells[random.nextRandom(0, width)][height-1] = null;
 }
 
 /**
@@ -338,8 +338,8 @@ public void addRandomRow() {
  */
 public void scatterRandomBlocks() {
   for (int n = 0; n < 8; n++) {
-    int x = random.nextRandom(0, width-1);
-    int y = random.nextRandom(0, height-1);
+    int x = random.nextRandom(0, width);
+    int y = random.nextRandom(0, height);
     cells[x][y] = null;
   }
 }

@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.List;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 /** A game: keys, timer, scoring, pause, and the game options. */
 public class PlayTest extends Phone {
@@ -27,9 +28,13 @@ public class PlayTest extends Phone {
 		command("Back");
 		command("Back");
 
-		play();
+		// The down key starts the game, and the game screen hears it released.
+		key(DOWN);
+		release(DOWN);
+		waitFor("a running game", () -> game.levelSettings.state == GameCanvas.STATE_RUNNING);
 		assertSame(game.levelSettings, current());
 		assertEquals(3, game.levelSettings.level);
+		assertEquals(665, field(game.levelSettings, "delay"));
 		int row = game.gameState.currentPiece.row;
 		waitFor("a tick", () -> game.gameState.currentPiece.row > row);
 	}
@@ -120,6 +125,12 @@ public class PlayTest extends Phone {
 		assertEquals(800, field(game.levelSettings, "delay"));
 		game.levelSettings.addScore(100);
 		assertEquals(755, field(game.levelSettings, "delay"));
+		// A level won during a soft drop keeps its speed once the key is let go.
+		key(DOWN);
+		assertEquals(100, field(game.levelSettings, "delay"));
+		game.levelSettings.addScore(100);
+		release(DOWN);
+		assertEquals(710, field(game.levelSettings, "delay"));
 	}
 
 	@Test
@@ -136,6 +147,10 @@ public class PlayTest extends Phone {
 
 		command("Continue");
 		waitFor("a tick", () -> piece.row > row);
+		// The phone pauses Metris and starts it again: the game goes on.
+		MIDletBridge.getMIDletAccess(game).pauseApp();
+		MIDletBridge.getMIDletAccess(game).startApp();
+		assertSame(game.levelSettings, current());
 		command("Quit");
 		assertSame(game.mainCanvas, current());
 		assertEquals(GameCanvas.STATE_OVER, game.levelSettings.state);
@@ -182,7 +197,10 @@ public class PlayTest extends Phone {
 			key(DROP);
 
 			assertTrue(game.levelSettings.timeLeft >= GameCanvas.START_TIME - 2);
-			assertEquals("lines added", choice == 1 || choice == 3, cells[9][18] != null);
+			// An added line lifts the marker rows by one.
+			boolean raised = false;
+			for (int x = 0; x < 9; x++) raised |= cells[x][5] == marker;
+			assertEquals("lines added", choice == 1 || choice == 3, raised);
 			assertEquals("bricks removed", choice == 2 || choice == 3, count(marker) < 13 * 9);
 			// A new piece may find no room: Ok on the game over form returns as Quit does.
 			command(current() == game.levelSettings ? "Quit" : "Ok");

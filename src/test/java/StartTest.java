@@ -8,6 +8,7 @@ import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.List;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -77,6 +78,11 @@ public class StartTest extends Phone {
 		command("Ok");
 		key(RIGHT);
 		command("Ok");
+		options("Display", "Size");
+		command("Ok");
+		// The board past 127 pixels, where the preview already is
+		for (int x = game.gameState.getOriginX(); x < 128; x++) key(RIGHT);
+		command("Ok");
 		options("Language");
 		choose(1);
 		int originX = game.gameState.getOriginX(), centerX = game.pieceView.getCenterX();
@@ -99,5 +105,10 @@ public class StartTest extends Phone {
 		assertEquals(centerX, game.pieceView.getCenterX());
 		options("Spiel");
 		assertEquals("Level (5)", ((List) current()).getString(2));
+		// The load and then the save each leave the store closed, so it can be deleted.
+		RecordStore.deleteRecordStore(Metris.storeName);
+		command("Zurück");
+		select("Beenden");
+		RecordStore.deleteRecordStore(Metris.storeName);
 	}
 }
