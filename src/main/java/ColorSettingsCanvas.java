@@ -76,12 +76,12 @@ public class ColorSettingsCanvas extends Canvas implements CommandListener {
     public void paint(Graphics g) {
         BackgroundPainter
                 .fillBackground(this, g, Palette.backgroundColor);
-        game.gameState.paint(g);
-        game.pieceView.refresh(g);
+        game.playfield.paint(g);
+        game.infoPanel.refresh(g);
     }
 
     public void show() {
-        game.levelSettings.state = GameCanvas.STATE_SCORE;
+        game.gameCanvas.state = GameCanvas.STATE_SCORE;
         display.setCurrent(this);
         setCommandListener(this);
         repaint();
@@ -204,7 +204,7 @@ public class ColorSettingsCanvas extends Canvas implements CommandListener {
         String label = c.getLabel();
 
         if (label.equals(backCommand.getLabel())) {
-            game.mainCanvas.show();
+            game.mainMenu.show();
         } else if (label.equals(backgroundCommand.getLabel())) {
             removeCommand(backgroundCommand);
             addCommand(foregroundCommand);

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Asks for one key per stage, from stage 0 to 4, and stores it in game.scores. After stage 4 it
+ * Asks for one key per stage, from stage 0 to 4, and stores it in game.keyBindings. After stage 4 it
  * returns to the options screen.
  */
 public class ControlSetupCanvas extends Canvas implements CommandListener {
@@ -101,19 +101,19 @@ public class ControlSetupCanvas extends Canvas implements CommandListener {
 		}
 
 		if (stage == 0)
-			game.scores.setRotateKey(keyCode);
+			game.keyBindings.setRotateKey(keyCode);
 		else if (stage == 1)
-			game.scores.setLeftKey(keyCode);
+			game.keyBindings.setLeftKey(keyCode);
 		else if (stage == 2)
-			game.scores.setRightKey(keyCode);
+			game.keyBindings.setRightKey(keyCode);
 		else if (stage == 3)
-			game.scores.setDropKey(keyCode);
+			game.keyBindings.setDropKey(keyCode);
 		else if (stage == 4)
-			game.scores.setDownKey(keyCode);
+			game.keyBindings.setDownKey(keyCode);
 
 		stage++;
 		if (stage > 4)
-			game.optionsScreen.show();
+			game.statsCanvas.show();
 		else
 			repaint();
 	}
@@ -127,28 +127,28 @@ public class ControlSetupCanvas extends Canvas implements CommandListener {
 
 		if (stage == 1) {
 
-			if (keyCode == game.scores.getRotateKey())
+			if (keyCode == game.keyBindings.getRotateKey())
 				validKey = false;
 
 		} else if (stage == 2) {
 
-			if (keyCode == game.scores.getRotateKey()
-				|| keyCode == game.scores.getLeftKey())
+			if (keyCode == game.keyBindings.getRotateKey()
+				|| keyCode == game.keyBindings.getLeftKey())
 				validKey = false;
 
 		} else if (stage == 3) {
 
-			if (keyCode == game.scores.getRotateKey()
-				|| keyCode == game.scores.getLeftKey()
-				|| keyCode == game.scores.getRightKey())
+			if (keyCode == game.keyBindings.getRotateKey()
+				|| keyCode == game.keyBindings.getLeftKey()
+				|| keyCode == game.keyBindings.getRightKey())
 				validKey = false;
 
 		} else if (stage == 4) {
 
-			if (keyCode == game.scores.getRotateKey()
-				|| keyCode == game.scores.getLeftKey()
-				|| keyCode == game.scores.getRightKey()
-				|| keyCode == game.scores.getDropKey())
+			if (keyCode == game.keyBindings.getRotateKey()
+				|| keyCode == game.keyBindings.getLeftKey()
+				|| keyCode == game.keyBindings.getRightKey()
+				|| keyCode == game.keyBindings.getDropKey())
 				validKey = false;
 
 		}

@@ -98,12 +98,12 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
         state = STATE_READY;
 
-        game.gameState.clearCells();
-        game.gameState.allocateGrids();
+        game.playfield.clearCells();
+        game.playfield.allocateGrids();
 
-        game.gameState.spawnPieces();
+        game.playfield.spawnPieces();
 
-        game.pieceView.reset();
+        game.infoPanel.reset();
     }
 
     public void paint(Graphics g) {
@@ -122,14 +122,14 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         BackgroundPainter
                 .fillBackground(this, g, Palette.backgroundColor);
 
-        game.gameState.paintBorder(g);
-        game.gameState.paintCells(g);
-        game.pieceView.refresh(g);
+        game.playfield.paintBorder(g);
+        game.playfield.paintCells(g);
+        game.infoPanel.refresh(g);
     }
 
     public void paintBoard(Graphics g) {
-        game.gameState.paintDirtyCells(g);
-        game.pieceView.paintAll(g);
+        game.playfield.paintDirtyCells(g);
+        game.infoPanel.paintAll(g);
     }
 
     public void addScore(int points) {
@@ -166,7 +166,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             removeCommand(pauseCommand);
             // STATE_OVER stops the thread from ticking while the main canvas is shown.
             state = GameCanvas.STATE_OVER;
-            game.mainCanvas.show();
+            game.mainMenu.show();
         }
     }
 
@@ -182,33 +182,33 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
         // Each binding is checked against both the raw key code and the game action, so a stored
         // key can be either kind.
-        if ((keyCode == game.scores.getRotateKey())
-                || (gameAction == game.scores.getRotateKey())) {
-            game.gameState.currentPiece.setAction("rotate");
-            game.gameState.lockByUser();
+        if ((keyCode == game.keyBindings.getRotateKey())
+                || (gameAction == game.keyBindings.getRotateKey())) {
+            game.playfield.currentPiece.setAction("rotate");
+            game.playfield.lockByUser();
             repaint();
-        } else if ((keyCode == game.scores.getLeftKey())
-                || (gameAction == game.scores.getLeftKey())) {
-            game.gameState.currentPiece.setAction("left");
-            game.gameState.lockByUser();
+        } else if ((keyCode == game.keyBindings.getLeftKey())
+                || (gameAction == game.keyBindings.getLeftKey())) {
+            game.playfield.currentPiece.setAction("left");
+            game.playfield.lockByUser();
             repaint();
-        } else if ((keyCode == game.scores.getRightKey())
-                || (gameAction == game.scores.getRightKey())) {
-            game.gameState.currentPiece.setAction("right");
-            game.gameState.lockByUser();
+        } else if ((keyCode == game.keyBindings.getRightKey())
+                || (gameAction == game.keyBindings.getRightKey())) {
+            game.playfield.currentPiece.setAction("right");
+            game.playfield.lockByUser();
             repaint();
-        } else if ((keyCode == game.scores.getDownKey())
-                || (gameAction == game.scores.getDownKey())) {
+        } else if ((keyCode == game.keyBindings.getDownKey())
+                || (gameAction == game.keyBindings.getDownKey())) {
             // Soft drop: the current delay is saved and ticks run every 100 ms until keyReleased
             // restores it.
             savedDelay = delay;
             delay = 100;
-            game.gameState.lockByUser();
+            game.playfield.lockByUser();
             repaint();
-        } else if ((keyCode == game.scores.getDropKey())
-                || (gameAction == game.scores.getDropKey())) {
-            game.gameState.currentPiece.setAction("drop");
-            game.gameState.lockByUser();
+        } else if ((keyCode == game.keyBindings.getDropKey())
+                || (gameAction == game.keyBindings.getDropKey())) {
+            game.playfield.currentPiece.setAction("drop");
+            game.playfield.lockByUser();
             repaint();
         }
     }
@@ -218,10 +218,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
         // This is not limited to the running state, so releasing the key always restores the saved
         // delay.
-        if ((keyCode == game.scores.getDownKey())
-                || (gameAction == game.scores.getDownKey())) {
+        if ((keyCode == game.keyBindings.getDownKey())
+                || (gameAction == game.keyBindings.getDownKey())) {
             delay = savedDelay;
-            game.gameState.lockByUser();
+            game.playfield.lockByUser();
             repaint();
         }
     }
@@ -240,7 +240,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                         timeLeft--;
                     }
 
-                    game.gameState.lockPiece("system");
+                    game.playfield.lockPiece("system");
                     repaint();
                 }
 

@@ -67,10 +67,10 @@ public class HighScoreCanvas extends Canvas implements CommandListener {
 
 		graphics.setFont(rowFont);
 
-		for (int i = 0; i < game.saveManager.size(); i++) {
+		for (int i = 0; i < game.highScores.size(); i++) {
 
-			String name = game.saveManager.getName(i);
-			String score = game.saveManager.getScore(i);
+			String name = game.highScores.getName(i);
+			String score = game.highScores.getScore(i);
 
 			// Entries missing a name or score are skipped but keep their row slot, so later rows
 			// do not move up.
@@ -100,7 +100,7 @@ public class HighScoreCanvas extends Canvas implements CommandListener {
 	public void commandAction(Command c, Displayable d) {
 		
 		if (c.equals(backCommand))
-			game.mainCanvas.show();
+			game.mainMenu.show();
 
 	}
 

@@ -11,7 +11,7 @@ public class HighScores {
 public HighScores(Metris game) {
   this.game = game;
   // entryCount is static, so the last constructed table sets it for all.
-  entryCount = (short)game.infoScreen.getVisibleRows();
+  entryCount = (short)game.highScoreCanvas.getVisibleRows();
   
   entries = new String[entryCount][2];
 }

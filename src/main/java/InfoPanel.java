@@ -97,9 +97,9 @@ public class InfoPanel {
     private void paintScore(Graphics g) {
         // Redraws only when the level differs from the last one drawn; the strip behind the new
         // label is cleared first.
-        if (game.levelSettings.level != this.shownScore) {
+        if (game.gameCanvas.level != this.shownScore) {
             String label = Strings.localize(Strings.levelLabel) + ": "
-                    + game.levelSettings.level;
+                    + game.gameCanvas.level;
             int startX = centerX - font.stringWidth(label) / 2;
             g.setColor(Palette.backgroundColor);
             g.fillRect(startX, topY, font.stringWidth(label), font.getHeight());
@@ -108,14 +108,14 @@ public class InfoPanel {
             g.setFont(font);
             g.drawString(label, centerX, topY, Graphics.TOP | Graphics.HCENTER);
 
-            shownScore = game.levelSettings.level;
+            shownScore = game.gameCanvas.level;
         }
     }
 
     private void paintNext(Graphics g) {
         // Redraws on a new piece object, or when the same object now has a different shape index.
-        if ((game.gameState.nextPiece != this.lastShape)
-                || (game.gameState.nextPiece.shapeIndex != this.lastPieceType)) {
+        if ((game.playfield.nextPiece != this.lastShape)
+                || (game.playfield.nextPiece.shapeIndex != this.lastPieceType)) {
             int startX = centerX - cellSize / 2;
             int startY = topY + font.getHeight() + 1;
 
@@ -132,18 +132,18 @@ public class InfoPanel {
             // The settings screens set STATE_SCORE, so the preview is always shown while the
             // layout is being adjusted.
             if ((game.optionsMenu.getNextIndex() == 1)
-                    || (game.levelSettings.state == GameCanvas.STATE_SCORE)) {
-                game.gameState.nextPiece.drawCentered(g, startX + 2, startY + 2,
+                    || (game.gameCanvas.state == GameCanvas.STATE_SCORE)) {
+                game.playfield.nextPiece.drawCentered(g, startX + 2, startY + 2,
                         cellSize - 4);
             }
 
-            lastShape = game.gameState.nextPiece;
-            lastPieceType = game.gameState.nextPiece.shapeIndex;
+            lastShape = game.playfield.nextPiece;
+            lastPieceType = game.playfield.nextPiece.shapeIndex;
         }
     }
 
     private void paintLevel(Graphics g) {
-        if (game.levelSettings.score != shownLevel) {
+        if (game.gameCanvas.score != shownLevel) {
             int startY = topY + font.getHeight() + 1 + cellSize + 1;
             int startX = centerX - font.stringWidth("8888") / 2;
 
@@ -156,17 +156,17 @@ public class InfoPanel {
             g.setFont(font);
             g.drawString(Strings.localize(Strings.scoreTitle), centerX, startY,
                     Graphics.TOP | Graphics.HCENTER);
-            g.drawString(String.valueOf(game.levelSettings.score), centerX,
+            g.drawString(String.valueOf(game.gameCanvas.score), centerX,
                     startY + font.getHeight(), Graphics.TOP | Graphics.HCENTER);
 
-            shownLevel = game.levelSettings.score;
+            shownLevel = game.gameCanvas.score;
         }
     }
 
     private void paintStatus(Graphics g) {
-        if (!game.saveManager.getTopScore().equals(shownText)) {
+        if (!game.highScores.getTopScore().equals(shownText)) {
             String text = Strings.localize(Strings.topTitle) + ": "
-                    + game.saveManager.getTopScore();
+                    + game.highScores.getTopScore();
 
             // Sits below the level row, the preview cell and the two score rows.
             int startY = topY + font.getHeight() * 3 + 1 + cellSize + 1;
@@ -180,7 +180,7 @@ public class InfoPanel {
 
             g.drawString(text, centerX, startY, Graphics.TOP | Graphics.HCENTER);
 
-            shownText = game.saveManager.getTopScore();
+            shownText = game.highScores.getTopScore();
         }
     }
 }

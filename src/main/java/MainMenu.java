@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Title screen. Any key opens the level settings; the commands lead to scores and options.
+ * Title screen. Any key starts a game; the commands lead to scores and options.
  */
 public class MainMenu extends Canvas implements CommandListener {
   private Command scoresCommand, optionsCommand;
@@ -77,12 +77,12 @@ public void paint(Graphics g) {
 
 public void commandAction(Command c, Displayable s) {
   if (c.equals(scoresCommand))
-    game.infoScreen.show();
+    game.highScoreCanvas.show();
   else if (c.equals(optionsCommand))
     game.optionsMenu.showCurrent();
 }
 
 public void keyPressed(int key) {
-  game.levelSettings.show();
+  game.gameCanvas.show();
 }
 }

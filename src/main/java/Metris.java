@@ -16,20 +16,20 @@ public class Metris extends MIDlet {
 	private boolean firstRun = true;
 	private boolean introPending = true;	
 
-	public Playfield gameState;				// gameplay
-	public InfoPanel pieceView;				// next piece
-	public HighScores saveManager;			// records
-	public KeyBindings scores;
-	public LanguageMenu gameCanvas;
-	public MainMenu mainCanvas;				// main menu
-	public StatsCanvas optionsScreen;
-	public HighScoreCanvas infoScreen;
-	public GameCanvas levelSettings;		// level
+	public Playfield playfield;				// gameplay
+	public InfoPanel infoPanel;				// next piece
+	public HighScores highScores;			// records
+	public KeyBindings keyBindings;
+	public LanguageMenu languageMenu;
+	public MainMenu mainMenu;				// main menu
+	public StatsCanvas statsCanvas;
+	public HighScoreCanvas highScoreCanvas;
+	public GameCanvas gameCanvas;		// game screen
 	public OptionsMenu optionsMenu;			// options
-	public ControlSetupCanvas commandHandler;
-	public SettingsCanvas boardRenderer;
-	public ColorSettingsCanvas inputHandler;
-	public ScoreForm soundPlayer;
+	public ControlSetupCanvas controlSetupCanvas;
+	public SettingsCanvas settingsCanvas;
+	public ColorSettingsCanvas colorSettingsCanvas;
+	public ScoreForm scoreForm;
 
    public Metris() {
 	   Display display = Display.getDisplay(this);
@@ -37,28 +37,28 @@ public class Metris extends MIDlet {
 
 	   // Every screen is built here and gets this MIDlet; loadGame writes into them, so all of
 	   // them must exist before startApp runs.
-	   gameState = new Playfield(this);
-	   pieceView = new InfoPanel(this);
+	   playfield = new Playfield(this);
+	   infoPanel = new InfoPanel(this);
 
-	   scores = new KeyBindings();
+	   keyBindings = new KeyBindings();
 
-	   gameCanvas = new LanguageMenu(this);
-	   mainCanvas = new MainMenu(this);
+	   languageMenu = new LanguageMenu(this);
+	   mainMenu = new MainMenu(this);
 
-	   optionsScreen = new StatsCanvas(this);
-	   infoScreen = new HighScoreCanvas(this);
-	   levelSettings = new GameCanvas(this);
+	   statsCanvas = new StatsCanvas(this);
+	   highScoreCanvas = new HighScoreCanvas(this);
+	   gameCanvas = new GameCanvas(this);
 
 	   optionsMenu = new OptionsMenu(this);
 
-	   commandHandler = new ControlSetupCanvas(this);
-	   boardRenderer  = new SettingsCanvas(this);
+	   controlSetupCanvas = new ControlSetupCanvas(this);
+	   settingsCanvas  = new SettingsCanvas(this);
 
-	   inputHandler = new ColorSettingsCanvas(this);
+	   colorSettingsCanvas = new ColorSettingsCanvas(this);
 
-	   soundPlayer = new ScoreForm(this);
+	   scoreForm = new ScoreForm(this);
 
-	   saveManager = new HighScores(this);
+	   highScores = new HighScores(this);
 	}
 
    /**
@@ -69,7 +69,7 @@ public class Metris extends MIDlet {
 	   if (Display.getDisplay(this).getCurrent() != null) return;
 	   loadGame();
 	   // With no saved menu settings, the language is asked for first; its Ok calls showIntro.
-	   if (firstRun) gameCanvas.show();
+	   if (firstRun) languageMenu.show();
 	   else showIntro();
    }
 
@@ -84,23 +84,23 @@ public class Metris extends MIDlet {
 	public void showIntro() {
 		// The screens were built before the language and start level were loaded or chosen.
 		refreshAll();
-		mainCanvas.show();
+		mainMenu.show();
 	    // The controls notice keeps appearing until a key bindings record (record 3) has been read
 	    // once.
 	    if (introPending) showWarning();
 	}
 
 	public void refreshAll() {
-		mainCanvas.buildCommands();
-		infoScreen.refreshBackCommand();
-		levelSettings.rebuildCommands();
+		mainMenu.buildCommands();
+		highScoreCanvas.refreshBackCommand();
+		gameCanvas.rebuildCommands();
 
 		optionsMenu.buildScreens();
-		optionsScreen.initCommands();
+		statsCanvas.initCommands();
 
-		boardRenderer.buildCommands();
-		inputHandler.buildCommands();
-		soundPlayer.buildCommands();
+		settingsCanvas.buildCommands();
+		colorSettingsCanvas.buildCommands();
+		scoreForm.buildCommands();
 	}
 
     // Loads saved settings from RMS
@@ -126,7 +126,7 @@ public class Metris extends MIDlet {
 			// later records load.
 			if (recordStore.getNumRecords() >= 1) {
 				byte[] data = recordStore.getRecord(1);
-				saveManager.load(data);
+				highScores.load(data);
 			}
 		}
 		catch (Exception e) {
@@ -144,15 +144,15 @@ public class Metris extends MIDlet {
 				byte[] data = recordStore.getRecord(2);
 				
                 // playfield position, size and block size
-				gameState.setOriginX(0xFF & data[0]);
-				gameState.setOriginY(0xFF & data[1]);
-				gameState.setWidth(data[2]);
-				gameState.setHeight(data[3]);
+				playfield.setOriginX(0xFF & data[0]);
+				playfield.setOriginY(0xFF & data[1]);
+				playfield.setWidth(data[2]);
+				playfield.setHeight(data[3]);
 				Piece.setBlockSize(data[4]);
 
                 // piece preview
-				pieceView.setCenterX(0xFF & data[5]);
-				pieceView.setTopY(0xFF & data[6]);
+				infoPanel.setCenterX(0xFF & data[5]);
+				infoPanel.setTopY(0xFF & data[6]);
 
                 // option menu selections
 				optionsMenu.setGridIndex(data[7]);
@@ -161,8 +161,8 @@ public class Metris extends MIDlet {
 
 			} else {
 				// default board params
-				gameState.setWidth(10);
-				gameState.setHeight(19);
+				playfield.setWidth(10);
+				playfield.setHeight(19);
 				fitBoardToCanvas();
 			}
 		}
@@ -185,35 +185,35 @@ public class Metris extends MIDlet {
 				keycode |= (0xFF & data[1]) << 16;
 				keycode |= (0xFF & data[2]) <<  8;
 				keycode |= (0xFF & data[3]);
-				scores.setRotateKey(keycode);
+				keyBindings.setRotateKey(keycode);
 
 				keycode = 0;
 				keycode |= data[4] << 24;
 				keycode |= (0xFF & data[5]) << 16;
 				keycode |= (0xFF & data[6]) <<  8;
 				keycode |= (0xFF & data[7]);
-				scores.setLeftKey(keycode);
+				keyBindings.setLeftKey(keycode);
 
 				keycode = 0;
 				keycode |= data[8]  << 24;
 				keycode |= (0xFF & data[9])  << 16;
 				keycode |= (0xFF & data[10]) <<  8;
 				keycode |= (0xFF & data[11]);
-				scores.setRightKey(keycode);
+				keyBindings.setRightKey(keycode);
 
 				keycode = 0;
 				keycode |= data[12] << 24;
 				keycode |= (0xFF & data[13]) << 16;
 				keycode |= (0xFF & data[14]) <<  8;
 				keycode |= (0xFF & data[15]);
-				scores.setDropKey(keycode);
+				keyBindings.setDropKey(keycode);
 
 				keycode = 0;
 				keycode |= data[16] << 24;
 				keycode |= (0xFF & data[17]) << 16;
 				keycode |= (0xFF & data[18]) <<  8;
 				keycode |= (0xFF & data[19]);
-				scores.setDownKey(keycode);
+				keyBindings.setDownKey(keycode);
 
 				// Clearing this stops showIntro from showing the controls warning.
 				introPending = false;
@@ -233,8 +233,8 @@ public class Metris extends MIDlet {
 				optionsMenu.languageChoice.setSelectedIndex(Strings.languageIndex, true);
 				firstRun = false;
 
-				levelSettings.startLevel = data[1];
-				optionsMenu.levelGauge.setValue(levelSettings.startLevel);
+				gameCanvas.startLevel = data[1];
+				optionsMenu.levelGauge.setValue(gameCanvas.startLevel);
 
 				// update color theme
 				Palette.backgroundColor = 0;
@@ -286,7 +286,7 @@ public class Metris extends MIDlet {
 
 		// High scores are serialized before the store opens, so a failed open only loses the
 		// write.
-		byte[] highScores = saveManager.serialize();
+		byte[] highScoreData = highScores.serialize();
 
 		// The array sizes (10, 20, 23) must cover every offset that loadGame reads.
 		byte[] boardSettings = new byte[10];
@@ -294,39 +294,39 @@ public class Metris extends MIDlet {
 		byte[] menuSettings = new byte[23];
 
         // board settings
-		boardSettings[0] = (byte) gameState.getOriginX();
-		boardSettings[1] = (byte) gameState.getOriginY();
-		boardSettings[2] = (byte) gameState.getWidth();
-		boardSettings[3] = (byte) gameState.getHeight();
+		boardSettings[0] = (byte) playfield.getOriginX();
+		boardSettings[1] = (byte) playfield.getOriginY();
+		boardSettings[2] = (byte) playfield.getWidth();
+		boardSettings[3] = (byte) playfield.getHeight();
 		boardSettings[4] = (byte) Piece.getBlockSize();
-		boardSettings[5] = (byte) pieceView.getCenterX();
-		boardSettings[6] = (byte) pieceView.getTopY();
+		boardSettings[5] = (byte) infoPanel.getCenterX();
+		boardSettings[6] = (byte) infoPanel.getTopY();
 		boardSettings[7] = (byte) optionsMenu.getGridIndex();
 		boardSettings[8] = (byte) optionsMenu.getNextIndex();
 		boardSettings[9] = (byte) optionsMenu.getWeirdIndex();
 
 		// key bindings
-		int keycode = scores.getRotateKey();
+		int keycode = keyBindings.getRotateKey();
 		controlSettings[0] = (byte)((keycode >> 24) & 0xFF);
 		controlSettings[1] = (byte)((keycode >> 16) & 0xFF);
 		controlSettings[2] = (byte)((keycode >> 8) & 0xFF);
 		controlSettings[3] = (byte)(keycode & 0xFF);
-		keycode = scores.getLeftKey();
+		keycode = keyBindings.getLeftKey();
 		controlSettings[4] = (byte)((keycode >> 24) & 0xFF);
 		controlSettings[5] = (byte)((keycode >> 16) & 0xFF);
 		controlSettings[6] = (byte)((keycode >> 8) & 0xFF);
 		controlSettings[7] = (byte)(keycode & 0xFF);
-		keycode = scores.getRightKey();
+		keycode = keyBindings.getRightKey();
 		controlSettings[8] = (byte)((keycode >> 24) & 0xFF);
 		controlSettings[9] = (byte)((keycode >> 16) & 0xFF);
 		controlSettings[10] = (byte)((keycode >> 8) & 0xFF);
 		controlSettings[11] = (byte)(keycode & 0xFF);
-		keycode = scores.getDropKey();
+		keycode = keyBindings.getDropKey();
 		controlSettings[12] = (byte)((keycode >> 24) & 0xFF);
 		controlSettings[13] = (byte)((keycode >> 16) & 0xFF);
 		controlSettings[14] = (byte)((keycode >> 8) & 0xFF);
 		controlSettings[15] = (byte)(keycode & 0xFF);
-		keycode = scores.getDownKey();
+		keycode = keyBindings.getDownKey();
 		controlSettings[16] = (byte)((keycode >> 24) & 0xFF);
 		controlSettings[17] = (byte)((keycode >> 16) & 0xFF);
 		controlSettings[18] = (byte)((keycode >> 8) & 0xFF);
@@ -334,7 +334,7 @@ public class Metris extends MIDlet {
 
 		// menu settings
 		menuSettings[0] = (byte) Strings.languageIndex;
-		menuSettings[1] = (byte) levelSettings.startLevel;
+		menuSettings[1] = (byte) gameCanvas.startLevel;
 
 		// Only the low 24 bits of each color are kept, and any alpha byte is dropped.
 		keycode = Palette.backgroundColor;
@@ -380,9 +380,9 @@ public class Metris extends MIDlet {
 
 			// update high scores
 			if (recordStore.getNumRecords() >= 1)
-				recordStore.setRecord(1, highScores, 0, highScores.length);
+				recordStore.setRecord(1, highScoreData, 0, highScoreData.length);
 			else
-				recordStore.addRecord(highScores, 0, highScores.length);
+				recordStore.addRecord(highScoreData, 0, highScoreData.length);
 
 			// update board parameters
 			if (recordStore.getNumRecords() >= 2)
@@ -413,12 +413,12 @@ public class Metris extends MIDlet {
 	public void showWarning() {
 		Alert alert = new Alert(Strings.localize(Strings.controlsLabel));
 
-		// FOREVER keeps the alert on screen until the user dismisses it, after which mainCanvas is
+		// FOREVER keeps the alert on screen until the user dismisses it, after which mainMenu is
 		// shown.
 		alert.setTimeout(Alert.FOREVER);
 		alert.setString(Strings.localize(Strings.controlsSavedNotice));
 		alert.setType(AlertType.WARNING);
-		Display.getDisplay(this).setCurrent(alert, mainCanvas);
+		Display.getDisplay(this).setCurrent(alert, mainMenu);
 	}
 
 	// Resets the board block size and grows it as far as the canvas allows
@@ -443,18 +443,18 @@ public class Metris extends MIDlet {
 		// Determine the size of the main canvas
 		int cWidth, cHeight;
 
-		// mainCanvas must be a Canvas, or this cast throws.
-		cWidth = ((Canvas) mainCanvas).getWidth();
-		cHeight = ((Canvas) mainCanvas).getHeight();
+		// mainMenu must be a Canvas, or this cast throws.
+		cWidth = ((Canvas) mainMenu).getWidth();
+		cHeight = ((Canvas) mainMenu).getHeight();
 
 		// Board width in pixels plus 2, and height plus 1. With 10 by 19 cells at size 10, that is
 		// 102 by 191.
-		panelX = gameState.getWidth()*Piece.getBlockSize()+2;
-		panelY = gameState.getHeight()*Piece.getBlockSize()+1;
+		panelX = playfield.getWidth()*Piece.getBlockSize()+2;
+		panelY = playfield.getHeight()*Piece.getBlockSize()+1;
 
 		// Preferred size of the preview panel
-		int width = pieceView.getPreferredWidth();
-		int height = pieceView.getPreferredHeight();
+		int width = infoPanel.getPreferredWidth();
+		int height = infoPanel.getPreferredHeight();
 
 		// Compare panel sizes with canvas sizes
 		if ((panelX + width) > cWidth)  fits = false;
@@ -467,7 +467,7 @@ public class Metris extends MIDlet {
 		return fits;
 	}
 
-	// Attempts to center the pieceView and playfield on the mainCanvas 
+	// Attempts to center the infoPanel and playfield on the mainMenu 
 	// such that there is equal offset from the edges of the canvas
 	public void centerLayout() {
 		// The board and preview are placed side by side, with the preview to the right, and
@@ -479,15 +479,15 @@ public class Metris extends MIDlet {
 
 		// Determine the size of the main canvas
 		int cWidth, cHeight;
-		cWidth = ((Canvas) mainCanvas).getWidth();
-		cHeight = ((Canvas) mainCanvas).getHeight();
+		cWidth = ((Canvas) mainMenu).getWidth();
+		cHeight = ((Canvas) mainMenu).getHeight();
 
-		panelX = gameState.getWidth()*Piece.getBlockSize()+2;
-		panelY = gameState.getHeight()*Piece.getBlockSize()+1;
+		panelX = playfield.getWidth()*Piece.getBlockSize()+2;
+		panelY = playfield.getHeight()*Piece.getBlockSize()+1;
 
 		// Preferred size of the preview panel
-		int width = pieceView.getPreferredWidth();
-		int height = pieceView.getPreferredHeight();
+		int width = infoPanel.getPreferredWidth();
+		int height = infoPanel.getPreferredHeight();
 
 		// Combined extent of playfield and preview panel
 		int totalX = panelX + width;
@@ -497,18 +497,18 @@ public class Metris extends MIDlet {
 		// span. For example, with a 176 wide canvas, a 102 wide board and a 40 wide preview, the
 		// board origin x is (176 - 142) / 2 = 17.
 		if (panelY > height) {
-			gameState.setOriginX(x0 + ((cWidth - totalX)/2));
-			gameState.setOriginY(y0 + ((cHeight - panelY)/2));
+			playfield.setOriginX(x0 + ((cWidth - totalX)/2));
+			playfield.setOriginY(y0 + ((cHeight - panelY)/2));
 			// Preview centre x is the left edge plus the board width plus half the preview width:
 			// 17 + 102 + 20 = 139.
-			pieceView.setCenterX(x0 + ((cWidth - totalX)/2) + panelX + width/2);
-			pieceView.setTopY(y0 + ((cHeight - panelY)/2) + (panelY - height)/2);
+			infoPanel.setCenterX(x0 + ((cWidth - totalX)/2) + panelX + width/2);
+			infoPanel.setTopY(y0 + ((cHeight - panelY)/2) + (panelY - height)/2);
 		}
 		else {
-			gameState.setOriginX(x0 + ((cWidth - totalX)/2));
-			gameState.setOriginY(y0 + ((cHeight - height)/2) + (height - panelY)/2);
-			pieceView.setCenterX(x0 + ((cWidth - totalX)/2) + panelX + width/2);
-			pieceView.setTopY(y0 + ((cHeight - height)/2));
+			playfield.setOriginX(x0 + ((cWidth - totalX)/2));
+			playfield.setOriginY(y0 + ((cHeight - height)/2) + (height - panelY)/2);
+			infoPanel.setCenterX(x0 + ((cWidth - totalX)/2) + panelX + width/2);
+			infoPanel.setTopY(y0 + ((cHeight - height)/2));
 		}
 	}
 }

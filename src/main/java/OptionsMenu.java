@@ -126,7 +126,7 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 		gameList.append(
 			Strings.get(Strings.levelLabel)
 				+ " ("
-				+ game.levelSettings.startLevel
+				+ game.gameCanvas.startLevel
 				+ ")",
 			greenImage);
 		gameList.append(Strings.get(Strings.wierdMsg), redImage);
@@ -191,14 +191,14 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 		setWeirdIndex(prevWeird);
 
 		// The gauge runs from 0 to 20. This form has no item listener, so a gauge change only
-		// reaches levelSettings when levelOkCommand runs.
+		// reaches gameCanvas when levelOkCommand runs.
 		levelForm = new Form(Strings.get(Strings.levelLabel));
 		levelGauge =
 			new Gauge(
 				Strings.get(Strings.levelLabel),
 				true,
 				20,
-				game.levelSettings.startLevel);
+				game.gameCanvas.startLevel);
 		levelForm.append(levelGauge);
 		levelForm.addCommand(levelOkCommand);
 		levelForm.setCommandListener(this);
@@ -288,16 +288,16 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 		// Confirmation commands of the info and level forms
 		if (c.equals(infoOkCommand)) {
 			currentMenu = "options";
-			game.gameState.clearCells();
-			game.boardRenderer.show();
+			game.playfield.clearCells();
+			game.settingsCanvas.show();
 			return;
 		}
 
 		if (c.equals(colourOkCommand)) {
 			currentMenu = "options";
-			game.gameState.clearCells();
-			game.gameState.fillBottomHalf();
-			game.inputHandler.show();
+			game.playfield.clearCells();
+			game.playfield.fillBottomHalf();
+			game.colorSettingsCanvas.show();
 			return;
 		}
 
@@ -341,17 +341,17 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 				String itemString = controlsList.getString(index);
 
 				if (itemString.equals(Strings.get(Strings.viewLabel))) {
-					game.optionsScreen.show();
+					game.statsCanvas.show();
 				} else if (itemString.equals(Strings.get(Strings.changeLabel))) {
-					game.commandHandler.show();
+					game.controlSetupCanvas.show();
 				} else if (
 					itemString.equals(Strings.get(Strings.defaultLabel) + "1")) {
-					game.scores.useDefaultKeys();
-					game.optionsScreen.show();
+					game.keyBindings.useDefaultKeys();
+					game.statsCanvas.show();
 				} else if (
 					itemString.equals(Strings.get(Strings.defaultLabel) + "2")) {
-					game.scores.useAlternateKeys();
-					game.optionsScreen.show();
+					game.keyBindings.useAlternateKeys();
+					game.statsCanvas.show();
 				}
 
 
@@ -369,13 +369,13 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 				} else if (itemString.equals(Strings.get(Strings.resetLabel))) {
 					// Restores a 10 by 19 board, then refits it and reapplies the theme before
 					// redrawing.
-					game.gameState.setWidth(10);
-					game.gameState.setHeight(19);
+					game.playfield.setWidth(10);
+					game.playfield.setHeight(19);
 					game.fitBoardToCanvas();
                                         Palette.applyTheme(display);
-					game.inputHandler.resetIndices();
+					game.colorSettingsCanvas.resetIndices();
                                         currentMenu = "options";
-					game.mainCanvas.show();
+					game.mainMenu.show();
 				}
 
 
@@ -416,7 +416,7 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 			currentMenu = currentMenu.substring(0, lastDash);
 			showCurrent();
 		} else {
-			game.mainCanvas.show();
+			game.mainMenu.show();
 		}
 	}
 
@@ -441,7 +441,7 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 			// resets the menu path to its root.
 			applyLanguage();
                         currentMenu = "options";
-                        game.mainCanvas.show();
+                        game.mainMenu.show();
 		}
 
 	}
@@ -551,13 +551,13 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 	 * fixed by buildScreens.
 	 */
 	private void updateLevelLabel() {
-		game.levelSettings.startLevel = levelGauge.getValue();
+		game.gameCanvas.startLevel = levelGauge.getValue();
 
 		gameList.set(
 			2,
 			Strings.get(Strings.levelLabel)
 				+ " ("
-				+ game.levelSettings.startLevel
+				+ game.gameCanvas.startLevel
 				+ ")",
 			greenImage);
 	}

@@ -195,7 +195,7 @@ public void paintCell(Graphics g, int x, int y, Piece cell) {
     borderColour = cell.getBorderColour();
     fillColour = cell.getFillColour();
   } 
-  else if ((game.optionsMenu.getGridIndex() == 0) && (game.levelSettings.state != 5))
+  else if ((game.optionsMenu.getGridIndex() == 0) && (game.gameCanvas.state != 5))
     borderColour = fillColour = Palette.pressedColor;
   
   g.setColor(borderColour);
@@ -247,7 +247,7 @@ public synchronized void lockPiece(String type) {
   boolean colli = currentPiece.performAction(cells);
   placePiece();
   if (colli) {
-    game.levelSettings.addScore(1);
+    game.gameCanvas.addScore(1);
     // Rows are cleared and difficulty rows added before spawning, so the game-over test sees the
     // final board.
     clearFullRows();
@@ -257,8 +257,8 @@ public synchronized void lockPiece(String type) {
     // Tested before placePiece, so the new piece cannot collide with itself.
     if (currentPiece.collides(cells)) {
       // game over
-      game.levelSettings.state = 4;
-      game.soundPlayer.show();
+      game.gameCanvas.state = 4;
+      game.scoreForm.show();
     }
     else // place the new piece
       placePiece();
@@ -280,7 +280,7 @@ public void clearFullRows() {
       }
     }
     if(full) {
-      game.levelSettings.addScore(10);
+      game.gameCanvas.addScore(10);
       for(int xx=0;xx<width;xx++) {
         for(int k=y;k>0;k--) { // k>0 not >=0 as 0 has no lines above it!
           cells[xx][k]=cells[xx][k-1];
@@ -296,7 +296,7 @@ public void clearFullRows() {
  * restarts at 40 whatever the choice.
  */
 public void applyDifficultyRows() {
-  if (game.levelSettings.timeLeft <= 0) {
+  if (game.gameCanvas.timeLeft <= 0) {
     if (game.optionsMenu.weirdChoice.getSelectedIndex() == 1)
       addRandomRow();
     else if (game.optionsMenu.weirdChoice.getSelectedIndex() == 2)
@@ -306,7 +306,7 @@ public void applyDifficultyRows() {
       scatterRandomBlocks();
     }
     // restart the countdown
-    game.levelSettings.timeLeft = 40;
+    game.gameCanvas.timeLeft = 40;
   }
 }
 

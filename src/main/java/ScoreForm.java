@@ -34,18 +34,18 @@ public class ScoreForm implements CommandListener {
         form = new Form(Strings.localize(Strings.gameOver));
 
         form.append(Strings.localize(Strings.yourScore)
-                + game.levelSettings.score + "\n");
+                + game.gameCanvas.score + "\n");
 
         // Only a score strictly above the lowest stored score earns a rank and a name field; a tie
         // does not.
-        if (game.levelSettings.score > game.saveManager.getLowestScore()) {
+        if (game.gameCanvas.score > game.highScores.getLowestScore()) {
             // word order of rank and label depends on the language
             if (Strings.languageIndex == 0) {
-                form.append(game.saveManager.getPlaceOrdinal(game.levelSettings.score)
+                form.append(game.highScores.getPlaceOrdinal(game.gameCanvas.score)
                         + Strings.localize(Strings.rankLabel));
             } else {
                 form.append(Strings.localize(Strings.rankLabel)
-                        + game.saveManager.getPlaceOrdinal(game.levelSettings.score));
+                        + game.highScores.getPlaceOrdinal(game.gameCanvas.score));
             }
             // Names are limited to 16 characters.
             nameField = new TextField(Strings.localize(Strings.nameLabel), "",
@@ -67,10 +67,10 @@ public class ScoreForm implements CommandListener {
     public void commandAction(Command c, Displayable d) {
         if (c.getLabel().equals(Strings.localize(Strings.okLabel))) {
             if (nameField != null) {
-                game.saveManager.insertScore(nameField.getString(),
-                        game.levelSettings.score);
+                game.highScores.insertScore(nameField.getString(),
+                        game.gameCanvas.score);
             }
-            game.mainCanvas.show();
+            game.mainMenu.show();
         }
     }
 }

@@ -61,14 +61,14 @@ public class SettingsCanvas extends Canvas implements CommandListener {
         BackgroundPainter.fillBackground(this, g, Palette.backgroundColor);
         // paint always repaints the frame and forces a full panel redraw, so each adjusted value
         // shows at once.
-        game.gameState.paint(g);
-        game.pieceView.refresh(g);
+        game.playfield.paint(g);
+        game.infoPanel.refresh(g);
     }
 
     public void show() {
         // STATE_SCORE makes InfoPanel draw the next-piece preview whatever the next-piece option
         // is.
-        game.levelSettings.state = GameCanvas.STATE_SCORE;
+        game.gameCanvas.state = GameCanvas.STATE_SCORE;
         display.setCurrent(this);
         setCommandListener(this);
         repaint();
@@ -88,39 +88,39 @@ public class SettingsCanvas extends Canvas implements CommandListener {
         if (activeLabel.equals(firstCommand.getLabel())) {
             switch (getGameAction(keyCode)) {
             case Canvas.LEFT:
-                game.gameState.setOriginX(game.gameState.getOriginX() - 1);
+                game.playfield.setOriginX(game.playfield.getOriginX() - 1);
                 repaint();
                 break;
             case Canvas.RIGHT:
-                game.gameState.setOriginX(game.gameState.getOriginX() + 1);
+                game.playfield.setOriginX(game.playfield.getOriginX() + 1);
                 repaint();
                 break;
             case Canvas.UP:
-                game.gameState.setOriginY(game.gameState.getOriginY() - 1);
+                game.playfield.setOriginY(game.playfield.getOriginY() - 1);
                 repaint();
                 break;
             case Canvas.DOWN:
-                game.gameState.setOriginY(game.gameState.getOriginY() + 1);
+                game.playfield.setOriginY(game.playfield.getOriginY() + 1);
                 repaint();
                 break;
             }
         } else if (activeLabel.equals(secondCommand.getLabel())) {
             switch (getGameAction(keyCode)) {
             case Canvas.LEFT:
-                game.gameState.setWidth(game.gameState.getWidth() - 1);
+                game.playfield.setWidth(game.playfield.getWidth() - 1);
                 repaint();
                 break;
             case Canvas.RIGHT:
-                game.gameState.setWidth(game.gameState.getWidth() + 1);
+                game.playfield.setWidth(game.playfield.getWidth() + 1);
                 repaint();
                 break;
             case Canvas.UP:
-                game.gameState.setHeight(game.gameState.getHeight()
+                game.playfield.setHeight(game.playfield.getHeight()
                         - 1);
                 repaint();
                 break;
             case Canvas.DOWN:
-                game.gameState.setHeight(game.gameState.getHeight()
+                game.playfield.setHeight(game.playfield.getHeight()
                         + 1);
                 repaint();
                 break;
@@ -151,19 +151,19 @@ public class SettingsCanvas extends Canvas implements CommandListener {
             case Canvas.LEFT:
                 // The panel position setters ignore negative values, so pressing further at 0
                 // changes nothing.
-                game.pieceView.setCenterX(game.pieceView.getCenterX() - 1);
+                game.infoPanel.setCenterX(game.infoPanel.getCenterX() - 1);
                 repaint();
                 break;
             case Canvas.RIGHT:
-                game.pieceView.setCenterX(game.pieceView.getCenterX() + 1);
+                game.infoPanel.setCenterX(game.infoPanel.getCenterX() + 1);
                 repaint();
                 break;
             case Canvas.UP:
-                game.pieceView.setTopY(game.pieceView.getTopY() - 1);
+                game.infoPanel.setTopY(game.infoPanel.getTopY() - 1);
                 repaint();
                 break;
             case Canvas.DOWN:
-                game.pieceView.setTopY(game.pieceView.getTopY() + 1);
+                game.infoPanel.setTopY(game.infoPanel.getTopY() + 1);
                 repaint();
                 break;
             }
@@ -176,7 +176,7 @@ public class SettingsCanvas extends Canvas implements CommandListener {
         String label = c.getLabel();
 
         if (label.equals(backCommand.getLabel())) {
-            game.mainCanvas.show();
+            game.mainMenu.show();
         } else if (label.equals(firstCommand.getLabel())) {
             removeCommand(firstCommand);
             addCommand(secondCommand);

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Canvas listing labelled values taken from the game's score keeper.
+ * Canvas listing labelled values taken from the game's key bindings.
  */
 public class StatsCanvas extends Canvas implements CommandListener {
 	// font cache
@@ -75,34 +75,34 @@ public class StatsCanvas extends Canvas implements CommandListener {
 	    rowY = baseLabelY;
 		g.setFont( labelFont );
 		String label = Strings.localize(Strings.rotateLabel) + " :";
-		String value = game.scores.keyLabel(game.scores.getRotateKey());
+		String value = game.keyBindings.keyLabel(game.keyBindings.getRotateKey());
 		g.drawString( label, labelX, rowY, Graphics.RIGHT | Graphics.TOP );
 		g.drawString( value, valueX, rowY, Graphics.LEFT | Graphics.TOP );
 		
 	    // Row n sits at baseLabelY + n * rowStride, one small-font line apart.
 	    rowY = baseLabelY + rowStride * 1;
 		label = Strings.localize(Strings.leftLabel) + " :";
-		value = game.scores.keyLabel(game.scores.getLeftKey());
+		value = game.keyBindings.keyLabel(game.keyBindings.getLeftKey());
 		g.drawString( label, labelX, rowY, Graphics.RIGHT | Graphics.TOP );
 		g.drawString( value, valueX, rowY, Graphics.LEFT | Graphics.TOP );
 		
 	    rowY = baseLabelY + rowStride * 2;
 		label = Strings.localize(Strings.rightLabel) + " :";
-		value = game.scores.keyLabel(game.scores.getRightKey());
+		value = game.keyBindings.keyLabel(game.keyBindings.getRightKey());
 		g.drawString( label, labelX, rowY, Graphics.RIGHT | Graphics.TOP );
 		g.drawString( value, valueX, rowY, Graphics.LEFT | Graphics.TOP );
 
 
 	    rowY = baseLabelY + rowStride * 3;
 		label = Strings.localize(Strings.downLabel) + " :";
-		value = game.scores.keyLabel(game.scores.getDownKey());
+		value = game.keyBindings.keyLabel(game.keyBindings.getDownKey());
 		g.drawString( label, labelX, rowY, Graphics.RIGHT | Graphics.TOP );
 		g.drawString( value, valueX, rowY, Graphics.LEFT | Graphics.TOP );
 
 
 	    rowY = baseLabelY + rowStride * 4;
 		label = Strings.localize(Strings.dropLabel) + " :";
-		value = game.scores.keyLabel(game.scores.getDropKey());
+		value = game.keyBindings.keyLabel(game.keyBindings.getDropKey());
 		g.drawString( label, labelX, rowY, Graphics.RIGHT | Graphics.TOP );
 		g.drawString( value, valueX, rowY, Graphics.LEFT | Graphics.TOP );
 	}

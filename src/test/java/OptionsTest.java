@@ -12,25 +12,25 @@ public class OptionsTest extends Phone {
 	@Test
 	public void controlsViewChangeAndTheTwoDefaults() throws Exception {
 		fresh();
-		KeyBindings keys = game.scores;
+		KeyBindings keys = game.keyBindings;
 		options("Controls", "View");
-		assertSame(game.optionsScreen, current());
+		assertSame(game.statsCanvas, current());
 		assertEquals("Controls|Rotate :|" + keys.keyLabel(UP) + "|Left :|" + keys.keyLabel(LEFT)
 				+ "|Right :|" + keys.keyLabel(RIGHT) + "|Down :|" + keys.keyLabel(DOWN)
-				+ "|Drop :|" + keys.keyLabel(DROP) + "|", text(game.optionsScreen));
+				+ "|Drop :|" + keys.keyLabel(DROP) + "|", text(game.statsCanvas));
 		command("Ok");
 
 		select("Change");
 		String[] prompts = { "Rotate", "Left", "Right", "Drop", "Down" };
 		for (int stage = 0; stage < 5; stage++) {
-			assertTrue(text(game.commandHandler).endsWith(prompts[stage] + "|"));
+			assertTrue(text(game.controlSetupCanvas).endsWith(prompts[stage] + "|"));
 			if (stage == 3) {
 				key('3');
-				assertEquals("ERROR|already used|Drop|", text(game.commandHandler));
+				assertEquals("ERROR|already used|Drop|", text(game.controlSetupCanvas));
 			}
 			key('1' + stage);
 		}
-		assertSame(game.optionsScreen, current());
+		assertSame(game.statsCanvas, current());
 		assertEquals('1', keys.getRotateKey());
 		assertEquals('2', keys.getLeftKey());
 		assertEquals('3', keys.getRightKey());
@@ -50,12 +50,12 @@ public class OptionsTest extends Phone {
 	@Test
 	public void theLayoutScreenMovesAndSizesTheBoardBricksAndPanel() throws Exception {
 		fresh();
-		Playfield board = game.gameState;
+		Playfield board = game.playfield;
 		int x = board.getOriginX(), y = board.getOriginY(), brick = Piece.getBlockSize();
-		int panelX = game.pieceView.getCenterX(), panelY = game.pieceView.getTopY();
+		int panelX = game.infoPanel.getCenterX(), panelY = game.infoPanel.getTopY();
 		options("Display", "Size");
 		command("Ok");
-		assertSame(game.boardRenderer, current());
+		assertSame(game.settingsCanvas, current());
 
 		key(RIGHT);
 		key(DOWN);
@@ -76,10 +76,10 @@ public class OptionsTest extends Phone {
 		command("Brick Size");
 		key(LEFT);
 		key(DOWN);
-		assertEquals(panelX - 1, game.pieceView.getCenterX());
-		assertEquals(panelY + 1, game.pieceView.getTopY());
+		assertEquals(panelX - 1, game.infoPanel.getCenterX());
+		assertEquals(panelY + 1, game.infoPanel.getTopY());
 		command("Ok");
-		assertSame(game.mainCanvas, current());
+		assertSame(game.mainMenu, current());
 	}
 
 	@Test
@@ -87,7 +87,7 @@ public class OptionsTest extends Phone {
 		fresh();
 		options("Display", "Colour");
 		command("Ok");
-		assertSame(game.inputHandler, current());
+		assertSame(game.colorSettingsCanvas, current());
 
 		key(LEFT);
 		assertEquals(0xFFFF46, Palette.backgroundColor);
@@ -110,14 +110,14 @@ public class OptionsTest extends Phone {
 		key(LEFT);
 		assertEquals(0x808080, Palette.labelColor);
 		command("Ok");
-		assertSame(game.mainCanvas, current());
+		assertSame(game.mainMenu, current());
 	}
 
 	@Test
 	public void resetFitsA10By19BoardAndTheThemeColours() throws Exception {
 		fresh();
-		int x = game.gameState.getOriginX(), brick = Piece.getBlockSize();
-		int panelX = game.pieceView.getCenterX();
+		int x = game.playfield.getOriginX(), brick = Piece.getBlockSize();
+		int panelX = game.infoPanel.getCenterX();
 		options("Display", "Size");
 		command("Ok");
 		command("Board XY");
@@ -130,12 +130,12 @@ public class OptionsTest extends Phone {
 		command("Ok");
 
 		options("Display", "Reset");
-		assertSame(game.mainCanvas, current());
-		assertEquals(10, game.gameState.getWidth());
-		assertEquals(19, game.gameState.getHeight());
-		assertEquals(x, game.gameState.getOriginX());
+		assertSame(game.mainMenu, current());
+		assertEquals(10, game.playfield.getWidth());
+		assertEquals(19, game.playfield.getHeight());
+		assertEquals(x, game.playfield.getOriginX());
 		assertEquals(brick, Piece.getBlockSize());
-		assertEquals(panelX, game.pieceView.getCenterX());
+		assertEquals(panelX, game.infoPanel.getCenterX());
 		assertEquals(Palette.WHITE, Palette.backgroundColor);
 
 		options("Display", "Colour");

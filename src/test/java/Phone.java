@@ -49,14 +49,14 @@ public class Phone {
 		if (game == null) {
 			Main.main(new String[] { "--rms", "memory", "--appclassloader", "system", "Metris" });
 		} else {
-			game.levelSettings.state = GameCanvas.STATE_OVER;
+			game.gameCanvas.state = GameCanvas.STATE_OVER;
 			if (MIDletBridge.getCurrentMIDlet() == game) game.notifyDestroyed();
 			if (wipe) ((MemoryRecordStoreManager) MIDletBridge.getRecordStoreManager()).deleteStores();
 			// A new run of the phone starts with the classes' own values.
 			Strings.languageIndex = 0;
 			GameCanvas.startLevel = 0;
-			game.pieceView.setCenterX(62);
-			game.pieceView.setTopY(0);
+			game.infoPanel.setCenterX(62);
+			game.infoPanel.setTopY(0);
 			((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
 		}
 		waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() instanceof Metris
@@ -72,8 +72,8 @@ public class Phone {
 	static Metris fresh() throws Exception {
 		start(true);
 		command("Ok");
-		assertTrue(alerted(game.mainCanvas));
-		assertSame(game.mainCanvas, current());
+		assertTrue(alerted(game.mainMenu));
+		assertSame(game.mainMenu, current());
 		return game;
 	}
 
@@ -191,7 +191,7 @@ public class Phone {
 	/** Starts a game with any key on the title screen; it runs once it is painted. */
 	static void play() throws Exception {
 		key('7');
-		waitFor("a running game", () -> game.levelSettings.state == GameCanvas.STATE_RUNNING);
+		waitFor("a running game", () -> game.gameCanvas.state == GameCanvas.STATE_RUNNING);
 	}
 
 	interface Condition {
@@ -205,7 +205,7 @@ public class Phone {
 	}
 
 	static Piece[][] cells() throws Exception {
-		return (Piece[][]) field(game.gameState, "cells");
+		return (Piece[][]) field(game.playfield, "cells");
 	}
 
 	/** The text a canvas draws, each string followed by "|". */

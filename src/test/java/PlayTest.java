@@ -31,19 +31,19 @@ public class PlayTest extends Phone {
 		// The down key starts the game, and the game screen hears it released.
 		key(DOWN);
 		release(DOWN);
-		waitFor("a running game", () -> game.levelSettings.state == GameCanvas.STATE_RUNNING);
-		assertSame(game.levelSettings, current());
-		assertEquals(3, game.levelSettings.level);
-		assertEquals(665, field(game.levelSettings, "delay"));
-		int row = game.gameState.currentPiece.row;
-		waitFor("a tick", () -> game.gameState.currentPiece.row > row);
+		waitFor("a running game", () -> game.gameCanvas.state == GameCanvas.STATE_RUNNING);
+		assertSame(game.gameCanvas, current());
+		assertEquals(3, game.gameCanvas.level);
+		assertEquals(665, field(game.gameCanvas, "delay"));
+		int row = game.playfield.currentPiece.row;
+		waitFor("a tick", () -> game.playfield.currentPiece.row > row);
 	}
 
 	@Test
 	public void theKeysActOnThePieceAndALandedPieceScores() throws Exception {
 		fresh();
 		play();
-		Piece piece = game.gameState.currentPiece;
+		Piece piece = game.playfield.currentPiece;
 		int rotation = piece.rotation, column = piece.column;
 		key(UP);
 		assertEquals((rotation + 1) % piece.shapes.length, piece.rotation);
@@ -60,33 +60,33 @@ public class PlayTest extends Phone {
 		release(DOWN);
 		assertTrue(piece.row - row >= 5);
 
-		Piece next = game.gameState.nextPiece;
+		Piece next = game.playfield.nextPiece;
 		key(DROP);
-		assertEquals(1, game.levelSettings.score);
-		assertSame(next, game.gameState.currentPiece);
+		assertEquals(1, game.gameCanvas.score);
+		assertSame(next, game.playfield.currentPiece);
 	}
 
 	@Test
 	public void aPieceStopsAtTheWallsAndTheFloor() throws Exception {
 		fresh();
 		play();
-		Piece piece = game.gameState.currentPiece;
+		Piece piece = game.playfield.currentPiece;
 		for (int i = 0; i < 12; i++) key(LEFT);
 		assertEquals(0, piece.column + piece.firstFilledColumn());
 		for (int i = 0; i < 12; i++) key(RIGHT);
-		assertEquals(game.gameState.getWidth() - 1, piece.column + piece.lastFilledColumn());
+		assertEquals(game.playfield.getWidth() - 1, piece.column + piece.lastFilledColumn());
 
 		key(DROP);
 		// Whole, against the wall and on the floor
 		Piece[][] cells = cells();
 		int whole = 0;
 		boolean wall = false, floor = false;
-		for (int y = 10; y < game.gameState.getHeight(); y++)
-			for (int x = 0; x < game.gameState.getWidth(); x++)
+		for (int y = 10; y < game.playfield.getHeight(); y++)
+			for (int x = 0; x < game.playfield.getWidth(); x++)
 				if (cells[x][y] == piece) {
 					whole++;
-					wall |= x == game.gameState.getWidth() - 1;
-					floor |= y == game.gameState.getHeight() - 1;
+					wall |= x == game.playfield.getWidth() - 1;
+					floor |= y == game.playfield.getHeight() - 1;
 				}
 		assertEquals(4, whole);
 		assertTrue(wall && floor);
@@ -96,9 +96,9 @@ public class PlayTest extends Phone {
 	public void fullRowsClearTheRowsAboveMoveDownAndTheLevelRises() throws Exception {
 		fresh();
 		Piece[][] cells = cells();
-		Piece piece = game.gameState.currentPiece;
-		game.gameState.clearCells();
-		game.levelSettings.score = 85;
+		Piece piece = game.playfield.currentPiece;
+		game.playfield.clearCells();
+		game.gameCanvas.score = 85;
 		for (int x = 0; x < cells.length; x++) {
 			cells[x][18] = piece;
 			cells[x][16] = piece;
@@ -106,9 +106,9 @@ public class PlayTest extends Phone {
 		cells[0][17] = piece;
 		cells[1][15] = piece;
 
-		game.gameState.clearFullRows();
-		assertEquals(105, game.levelSettings.score);
-		assertEquals(GameCanvas.startLevel + 1, game.levelSettings.level);
+		game.playfield.clearFullRows();
+		assertEquals(105, game.gameCanvas.score);
+		assertEquals(GameCanvas.startLevel + 1, game.gameCanvas.level);
 		assertEquals(piece, cells[0][18]);
 		assertEquals(null, cells[1][18]);
 		assertEquals(piece, cells[1][17]);
@@ -120,17 +120,17 @@ public class PlayTest extends Phone {
 	public void theDelayFollowsTheLevelAsTheGameStartedIt() throws Exception {
 		fresh();
 		play();
-		assertEquals(800, field(game.levelSettings, "delay"));
+		assertEquals(800, field(game.gameCanvas, "delay"));
 		key(DROP);
-		assertEquals(800, field(game.levelSettings, "delay"));
-		game.levelSettings.addScore(100);
-		assertEquals(755, field(game.levelSettings, "delay"));
+		assertEquals(800, field(game.gameCanvas, "delay"));
+		game.gameCanvas.addScore(100);
+		assertEquals(755, field(game.gameCanvas, "delay"));
 		// A level won during a soft drop keeps its speed once the key is let go.
 		key(DOWN);
-		assertEquals(100, field(game.levelSettings, "delay"));
-		game.levelSettings.addScore(100);
+		assertEquals(100, field(game.gameCanvas, "delay"));
+		game.gameCanvas.addScore(100);
 		release(DOWN);
-		assertEquals(710, field(game.levelSettings, "delay"));
+		assertEquals(710, field(game.gameCanvas, "delay"));
 	}
 
 	@Test
@@ -138,7 +138,7 @@ public class PlayTest extends Phone {
 		fresh();
 		play();
 		command("Pause");
-		Piece piece = game.gameState.currentPiece;
+		Piece piece = game.playfield.currentPiece;
 		int row = piece.row, column = piece.column;
 		Thread.sleep(1700);
 		key(LEFT);
@@ -150,18 +150,18 @@ public class PlayTest extends Phone {
 		// The phone pauses Metris and starts it again: the game goes on.
 		MIDletBridge.getMIDletAccess(game).pauseApp();
 		MIDletBridge.getMIDletAccess(game).startApp();
-		assertSame(game.levelSettings, current());
+		assertSame(game.gameCanvas, current());
 		command("Quit");
-		assertSame(game.mainCanvas, current());
-		assertEquals(GameCanvas.STATE_OVER, game.levelSettings.state);
+		assertSame(game.mainMenu, current());
+		assertEquals(GameCanvas.STATE_OVER, game.gameCanvas.state);
 	}
 
 	@Test
 	public void gridAndNextOptionsShowOrHideTheGridAndThePreview() throws Exception {
 		fresh();
 		play();
-		assertTrue(pixels(Palette.labelColor, game.gameState::paint) > 0);
-		assertTrue(pixels(game.gameState.nextPiece.getFillColour(), game.pieceView::refresh) > 0);
+		assertTrue(pixels(Palette.labelColor, game.playfield::paint) > 0);
+		assertTrue(pixels(game.playfield.nextPiece.getFillColour(), game.infoPanel::refresh) > 0);
 		command("Quit");
 
 		options("Game", "Grid");
@@ -172,8 +172,8 @@ public class PlayTest extends Phone {
 		command("Back");
 		command("Back");
 		play();
-		assertEquals(0, pixels(Palette.labelColor, game.gameState::paint));
-		assertEquals(0, pixels(game.gameState.nextPiece.getFillColour(), game.pieceView::refresh));
+		assertEquals(0, pixels(Palette.labelColor, game.playfield::paint));
+		assertEquals(0, pixels(game.playfield.nextPiece.getFillColour(), game.infoPanel::refresh));
 	}
 
 	@Test
@@ -192,18 +192,18 @@ public class PlayTest extends Phone {
 			for (int y = 6; y < 19; y++)
 				for (int x = 0; x < 9; x++)
 					cells[x][y] = marker;
-			game.levelSettings.timeLeft = 0;
+			game.gameCanvas.timeLeft = 0;
 			command("Continue");
 			key(DROP);
 
-			assertTrue(game.levelSettings.timeLeft >= GameCanvas.START_TIME - 2);
+			assertTrue(game.gameCanvas.timeLeft >= GameCanvas.START_TIME - 2);
 			// An added line lifts the marker rows by one.
 			boolean raised = false;
 			for (int x = 0; x < 9; x++) raised |= cells[x][5] == marker;
 			assertEquals("lines added", choice == 1 || choice == 3, raised);
 			assertEquals("bricks removed", choice == 2 || choice == 3, count(marker) < 13 * 9);
 			// A new piece may find no room: Ok on the game over form returns as Quit does.
-			command(current() == game.levelSettings ? "Quit" : "Ok");
+			command(current() == game.gameCanvas ? "Quit" : "Ok");
 		}
 	}
 }

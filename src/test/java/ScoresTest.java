@@ -21,7 +21,7 @@ public class ScoresTest extends Phone {
 		for (int x = 0; x < 9; x++)
 			for (int y = 0; y < cells[x].length; y++)
 				if (cells[x][y] == null) cells[x][y] = marker;
-		game.levelSettings.score = score - 1;
+		game.gameCanvas.score = score - 1;
 		command("Continue");
 		key(DROP);
 		waitFor("the game over form", () -> current() instanceof Form);
@@ -31,45 +31,45 @@ public class ScoresTest extends Phone {
 	@Test
 	public void aScoreThatBeatsTheTableGetsItsPlaceAndAName() throws Exception {
 		fresh();
-		game.saveManager.insertScore("ann", 500);
-		game.saveManager.insertScore("bob", 300);
-		game.saveManager.insertScore("cy", 100);
+		game.highScores.insertScore("ann", 500);
+		game.highScores.insertScore("bob", 300);
+		game.highScores.insertScore("cy", 100);
 
 		Form form = gameOver(251);
 		assertEquals("Your score: 251\n", ((StringItem) form.get(0)).getText());
 		assertEquals("3rd place!", ((StringItem) form.get(1)).getText());
 		((TextField) form.get(2)).setString("zed");
 		command("Ok");
-		assertSame(game.mainCanvas, current());
-		assertEquals("zed", game.saveManager.getName(2));
-		assertEquals("251", game.saveManager.getScore(2));
-		assertEquals("cy", game.saveManager.getName(3));
+		assertSame(game.mainMenu, current());
+		assertEquals("zed", game.highScores.getName(2));
+		assertEquals("251", game.highScores.getScore(2));
+		assertEquals("cy", game.highScores.getName(3));
 
-		for (int i = 0; i < game.saveManager.size(); i++) game.saveManager.insertScore("max", 900);
+		for (int i = 0; i < game.highScores.size(); i++) game.highScores.insertScore("max", 900);
 		form = gameOver(51);
 		assertEquals("Your score: 51\n", ((StringItem) form.get(0)).getText());
 		assertEquals(1, form.size());
 		command("Ok");
-		assertSame(game.mainCanvas, current());
-		assertEquals("max", game.saveManager.getName(game.saveManager.size() - 1));
+		assertSame(game.mainMenu, current());
+		assertEquals("max", game.highScores.getName(game.highScores.size() - 1));
 	}
 
 	@Test
 	public void scoresShowsTheTableBestFirst() throws Exception {
 		fresh();
-		game.saveManager.insertScore("bob", 20);
-		game.saveManager.insertScore("ann", 70);
+		game.highScores.insertScore("bob", 20);
+		game.highScores.insertScore("ann", 70);
 		command("Scores");
-		assertSame(game.infoScreen, current());
-		assertTrue(text(game.infoScreen).startsWith("Top Scores|ann|70|bob|20|"));
+		assertSame(game.highScoreCanvas, current());
+		assertTrue(text(game.highScoreCanvas).startsWith("Top Scores|ann|70|bob|20|"));
 		command("Ok");
-		assertSame(game.mainCanvas, current());
+		assertSame(game.mainMenu, current());
 	}
 
 	@Test
 	public void placesAtTheTopMiddleAndBottomOfTheTable() throws Exception {
 		fresh();
-		HighScores table = game.saveManager;
+		HighScores table = game.highScores;
 		int n = table.size();
 		for (int i = 1; i <= n; i++) table.insertScore("p" + i, i * 10);
 

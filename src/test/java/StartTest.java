@@ -23,9 +23,9 @@ public class StartTest extends Phone {
 
 		((ChoiceGroup) form.get(0)).setSelectedIndex(1, true);
 		command("Ok");
-		assertTrue(alerted(game.mainCanvas));
-		assertSame(game.mainCanvas, current());
-		assertTrue(text(game.mainCanvas).contains("Beliebige Taste|"));
+		assertTrue(alerted(game.mainMenu));
+		assertSame(game.mainMenu, current());
+		assertTrue(text(game.mainMenu).contains("Beliebige Taste|"));
 		command("Optionen");
 		assertEquals("Optionen", ((List) current()).getTitle());
 	}
@@ -35,8 +35,8 @@ public class StartTest extends Phone {
 		fresh();
 		options("Language");
 		choose(1);
-		assertSame(game.mainCanvas, current());
-		assertTrue(text(game.mainCanvas).contains("zum Starten|"));
+		assertSame(game.mainMenu, current());
+		assertTrue(text(game.mainMenu).contains("zum Starten|"));
 
 		options("Spiel");
 		assertTrue(((List) current()).getString(0).equals("Gitter (An)"));
@@ -45,22 +45,22 @@ public class StartTest extends Phone {
 		select("Größe");
 		command("Ok");
 		// The layout screen's first mode, Feld XY, moves the board.
-		int x = game.gameState.getOriginX();
+		int x = game.playfield.getOriginX();
 		key(RIGHT);
-		assertEquals(x + 1, game.gameState.getOriginX());
+		assertEquals(x + 1, game.playfield.getOriginX());
 		command("Ok");
 
 		play();
 		command("Pause");
 		command("Weiter");
 		command("Beenden");
-		assertSame(game.mainCanvas, current());
+		assertSame(game.mainMenu, current());
 	}
 
 	@Test
 	public void quitSavesTheSettingsAndTheNextStartReadsThemBack() throws Exception {
 		fresh();
-		game.saveManager.insertScore("ann", 42);
+		game.highScores.insertScore("ann", 42);
 		options("Controls", "Default2");
 		command("Ok");
 		command("Back");
@@ -81,28 +81,28 @@ public class StartTest extends Phone {
 		options("Display", "Size");
 		command("Ok");
 		// The board past 127 pixels, where the preview already is
-		for (int x = game.gameState.getOriginX(); x < 128; x++) key(RIGHT);
+		for (int x = game.playfield.getOriginX(); x < 128; x++) key(RIGHT);
 		command("Ok");
 		options("Language");
 		choose(1);
-		int originX = game.gameState.getOriginX(), centerX = game.pieceView.getCenterX();
+		int originX = game.playfield.getOriginX(), centerX = game.infoPanel.getCenterX();
 		assertTrue(centerX > 127);
 
 		restart();
-		assertFalse(alerted(game.mainCanvas));
-		assertSame(game.mainCanvas, current());
-		assertTrue(text(game.mainCanvas).contains("Beliebige Taste|"));
-		assertEquals("ann", game.saveManager.getName(0).trim());
-		assertEquals("42", game.saveManager.getScore(0));
-		assertEquals(Canvas.KEY_NUM2, game.scores.getRotateKey());
-		assertEquals(Canvas.KEY_NUM8, game.scores.getDownKey());
-		assertEquals(Canvas.KEY_NUM5, game.scores.getDropKey());
+		assertFalse(alerted(game.mainMenu));
+		assertSame(game.mainMenu, current());
+		assertTrue(text(game.mainMenu).contains("Beliebige Taste|"));
+		assertEquals("ann", game.highScores.getName(0).trim());
+		assertEquals("42", game.highScores.getScore(0));
+		assertEquals(Canvas.KEY_NUM2, game.keyBindings.getRotateKey());
+		assertEquals(Canvas.KEY_NUM8, game.keyBindings.getDownKey());
+		assertEquals(Canvas.KEY_NUM5, game.keyBindings.getDropKey());
 		assertEquals(0, game.optionsMenu.getGridIndex());
 		assertEquals(3, game.optionsMenu.getWeirdIndex());
 		assertEquals(5, GameCanvas.startLevel);
 		assertEquals(0, Palette.backgroundColor);
-		assertEquals(originX, game.gameState.getOriginX());
-		assertEquals(centerX, game.pieceView.getCenterX());
+		assertEquals(originX, game.playfield.getOriginX());
+		assertEquals(centerX, game.infoPanel.getCenterX());
 		options("Spiel");
 		assertEquals("Level (5)", ((List) current()).getString(2));
 		// The load and then the save each leave the store closed, so it can be deleted.
