@@ -11,9 +11,9 @@ import javax.microedition.lcdui.Graphics;
  */
 public class ColorSettingsCanvas extends Canvas implements CommandListener {
     private Command backgroundCommand;
-    private Command foregroundCommand;
-    private Command highlightCommand;
-    private Command shadowCommand;
+    private Command boardCommand;
+    private Command borderCommand;
+    private Command gridCommand;
     private Command backCommand;
 
     private Display display;
@@ -22,18 +22,18 @@ public class ColorSettingsCanvas extends Canvas implements CommandListener {
     private String activeLabel;
 
     private int backgroundIndex;
-    private int foregroundIndex;
-    private int highlightIndex;
-    private int shadowIndex;
+    private int boardIndex;
+    private int borderIndex;
+    private int gridIndex;
 
     /**
-     * Colours are 0xRRGGBB ints as used by Graphics.setColor. textPalette serves only the second
+     * Colours are 0xRRGGBB ints as used by Graphics.setColor. boardPalette serves only the second
      * mode.
      */
     private int[] palette = { 16777215, 0, 1973790, 8421504, 13816530, 8519680,
             16711680, 33280, 65280, 130, 255, 5482150, 8552960, 16776960,
             8519810, 16711935, 16777030 };
-    private int[] textPalette = { 16777215, 0, 13816530, 16777030 };
+    private int[] boardPalette = { 16777215, 0, 13816530, 16777030 };
 
     public ColorSettingsCanvas(Metris gameObj) {
         game = gameObj;
@@ -45,15 +45,15 @@ public class ColorSettingsCanvas extends Canvas implements CommandListener {
 
     public void buildCommands() {
         removeCommand(backgroundCommand);
-        removeCommand(foregroundCommand);
-        removeCommand(highlightCommand);
-        removeCommand(shadowCommand);
+        removeCommand(boardCommand);
+        removeCommand(borderCommand);
+        removeCommand(gridCommand);
         removeCommand(backCommand);
 
         backgroundCommand = new Command(Strings.localize(Strings.backgroundLabel), Command.ITEM, 1);
-        foregroundCommand = new Command(Strings.localize(Strings.boardLabel), Command.ITEM, 1);
-        highlightCommand = new Command(Strings.localize(Strings.borderLabel), Command.ITEM, 1);
-        shadowCommand = new Command(Strings.localize(Strings.removeBricksLabel), Command.ITEM, 1);
+        boardCommand = new Command(Strings.localize(Strings.boardLabel), Command.ITEM, 1);
+        borderCommand = new Command(Strings.localize(Strings.borderLabel), Command.ITEM, 1);
+        gridCommand = new Command(Strings.localize(Strings.removeBricksLabel), Command.ITEM, 1);
         backCommand = new Command(Strings.localize(Strings.okLabel), Command.BACK, 1);
 
         // Mode is reset to background together with the visible command, so the two always agree
@@ -68,9 +68,9 @@ public class ColorSettingsCanvas extends Canvas implements CommandListener {
         // Indices change Palette colours only when a key is pressed in their mode; resetting them
         // does not change any colour by itself.
         backgroundIndex = 0;
-        foregroundIndex = 0;
-        highlightIndex = 1;
-        shadowIndex = 4;
+        boardIndex = 0;
+        borderIndex = 1;
+        gridIndex = 4;
     }
 
     public void paint(Graphics g) {
@@ -113,86 +113,86 @@ public class ColorSettingsCanvas extends Canvas implements CommandListener {
 
             Palette.backgroundColor = palette[backgroundIndex];
 
-            // For background entries 1 and 2, the level text (disabledColor) and score text
-            // (outlineColor) switch to 0xffffff; for every other background they go to 0.
+            // For background entries 1 and 2, the level text (levelColor) and score text
+            // (scoreColor) switch to 0xffffff; for every other background they go to 0.
             if ((Palette.backgroundColor == 0)
                     || (Palette.backgroundColor == 1973790)) {
-                Palette.disabledColor = 0xffffff;
-                Palette.outlineColor = 0xffffff;
+                Palette.levelColor = 0xffffff;
+                Palette.scoreColor = 0xffffff;
             } else {
-                Palette.disabledColor = 0;
-                Palette.outlineColor = 0;
+                Palette.levelColor = 0;
+                Palette.scoreColor = 0;
             }
 
             repaint();
-        } else if (activeLabel.equals(foregroundCommand.getLabel())) {
+        } else if (activeLabel.equals(boardCommand.getLabel())) {
             switch (getGameAction(keyCode)) {
             case Canvas.UP:
             case Canvas.RIGHT:
-                foregroundIndex++;
+                boardIndex++;
                 break;
             case Canvas.LEFT:
             case Canvas.DOWN:
-                foregroundIndex--;
+                boardIndex--;
                 break;
             }
 
             // With 4 entries, 4 wraps to 0 and -1 wraps to 3.
-            if (foregroundIndex >= textPalette.length) {
-                foregroundIndex = 0;
+            if (boardIndex >= boardPalette.length) {
+                boardIndex = 0;
             }
 
-            if (foregroundIndex < 0) {
-                foregroundIndex = textPalette.length - 1;
+            if (boardIndex < 0) {
+                boardIndex = boardPalette.length - 1;
             }
 
-            Palette.pressedColor = textPalette[foregroundIndex];
+            Palette.boardColor = boardPalette[boardIndex];
 
             repaint();
-        } else if (activeLabel.equals(highlightCommand.getLabel())) {
+        } else if (activeLabel.equals(borderCommand.getLabel())) {
             switch (getGameAction(keyCode)) {
             case Canvas.UP:
             case Canvas.RIGHT:
-                highlightIndex++;
+                borderIndex++;
                 break;
             case Canvas.LEFT:
             case Canvas.DOWN:
-                highlightIndex--;
+                borderIndex--;
                 break;
             }
 
-            if (highlightIndex >= palette.length) {
-                highlightIndex = 0;
+            if (borderIndex >= palette.length) {
+                borderIndex = 0;
             }
 
-            if (highlightIndex < 0) {
-                highlightIndex = palette.length - 1;
+            if (borderIndex < 0) {
+                borderIndex = palette.length - 1;
             }
 
-            Palette.hoverColor = palette[highlightIndex];
+            Palette.boardBorderColor = palette[borderIndex];
 
             repaint();
-        } else if (activeLabel.equals(shadowCommand.getLabel())) {
+        } else if (activeLabel.equals(gridCommand.getLabel())) {
             switch (getGameAction(keyCode)) {
             case Canvas.UP:
             case Canvas.RIGHT:
-                shadowIndex++;
+                gridIndex++;
                 break;
             case Canvas.LEFT:
             case Canvas.DOWN:
-                shadowIndex--;
+                gridIndex--;
                 break;
             }
 
-            if (shadowIndex >= palette.length) {
-                shadowIndex = 0;
+            if (gridIndex >= palette.length) {
+                gridIndex = 0;
             }
 
-            if (shadowIndex < 0) {
-                shadowIndex = palette.length - 1;
+            if (gridIndex < 0) {
+                gridIndex = palette.length - 1;
             }
 
-            Palette.labelColor = palette[shadowIndex];
+            Palette.gridColor = palette[gridIndex];
 
             repaint();
         }
@@ -200,28 +200,28 @@ public class ColorSettingsCanvas extends Canvas implements CommandListener {
 
     public void commandAction(Command c, Displayable d) {
         // Commands are matched by label, with back checked first. The modes cycle background,
-        // frame, border, shadow and back to background.
+        // board, border, grid and back to background.
         String label = c.getLabel();
 
         if (label.equals(backCommand.getLabel())) {
             game.mainMenu.show();
         } else if (label.equals(backgroundCommand.getLabel())) {
             removeCommand(backgroundCommand);
-            addCommand(foregroundCommand);
-            activeLabel = foregroundCommand.getLabel();
+            addCommand(boardCommand);
+            activeLabel = boardCommand.getLabel();
             repaint();
-        } else if (label.equals(foregroundCommand.getLabel())) {
-            removeCommand(foregroundCommand);
-            addCommand(highlightCommand);
-            activeLabel = highlightCommand.getLabel();
+        } else if (label.equals(boardCommand.getLabel())) {
+            removeCommand(boardCommand);
+            addCommand(borderCommand);
+            activeLabel = borderCommand.getLabel();
             repaint();
-        } else if (label.equals(highlightCommand.getLabel())) {
-            removeCommand(highlightCommand);
-            addCommand(shadowCommand);
-            activeLabel = shadowCommand.getLabel();
+        } else if (label.equals(borderCommand.getLabel())) {
+            removeCommand(borderCommand);
+            addCommand(gridCommand);
+            activeLabel = gridCommand.getLabel();
             repaint();
-        } else if (label.equals(shadowCommand.getLabel())) {
-            removeCommand(shadowCommand);
+        } else if (label.equals(gridCommand.getLabel())) {
+            removeCommand(gridCommand);
             addCommand(backgroundCommand);
             activeLabel = backgroundCommand.getLabel();
             repaint();

@@ -104,7 +104,7 @@ public class InfoPanel {
             g.setColor(Palette.backgroundColor);
             g.fillRect(startX, topY, font.stringWidth(label), font.getHeight());
 
-            g.setColor(Palette.disabledColor);
+            g.setColor(Palette.levelColor);
             g.setFont(font);
             g.drawString(label, centerX, topY, Graphics.TOP | Graphics.HCENTER);
 
@@ -152,7 +152,7 @@ public class InfoPanel {
             g.fillRect(startX, startY + font.getHeight(),
                     font.stringWidth("8888"), font.getHeight());
 
-            g.setColor(Palette.outlineColor);
+            g.setColor(Palette.scoreColor);
             g.setFont(font);
             g.drawString(Strings.localize(Strings.scoreTitle), centerX, startY,
                     Graphics.TOP | Graphics.HCENTER);
@@ -175,7 +175,7 @@ public class InfoPanel {
             g.fillRect(centerX - font.stringWidth(text) / 2, startY,
                     font.stringWidth(text), font.getHeight());
 
-            g.setColor(Palette.fillColor);
+            g.setColor(Palette.topScoreColor);
             g.setFont(font);
 
             g.drawString(text, centerX, startY, Graphics.TOP | Graphics.HCENTER);

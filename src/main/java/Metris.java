@@ -242,35 +242,35 @@ public class Metris extends MIDlet {
 				Palette.backgroundColor |= (0xFF & data[3]) << 8;
 				Palette.backgroundColor |= (0xFF & data[4]);
 
-				Palette.hoverColor = 0;
-				Palette.hoverColor |= (0xFF & data[5]) << 16; 
-				Palette.hoverColor |= (0xFF & data[6]) << 8;
-				Palette.hoverColor |= (0xFF & data[7]);
+				Palette.boardBorderColor = 0;
+				Palette.boardBorderColor |= (0xFF & data[5]) << 16; 
+				Palette.boardBorderColor |= (0xFF & data[6]) << 8;
+				Palette.boardBorderColor |= (0xFF & data[7]);
 
-				Palette.pressedColor = 0;
-				Palette.pressedColor |= (0xFF & data[8]) << 16; 
-				Palette.pressedColor |= (0xFF & data[9]) << 8;
-				Palette.pressedColor |= (0xFF & data[10]);
+				Palette.boardColor = 0;
+				Palette.boardColor |= (0xFF & data[8]) << 16; 
+				Palette.boardColor |= (0xFF & data[9]) << 8;
+				Palette.boardColor |= (0xFF & data[10]);
 
-				Palette.labelColor = 0;
-				Palette.labelColor |= (0xFF & data[11]) << 16; 
-				Palette.labelColor |= (0xFF & data[12]) << 8;
-				Palette.labelColor |= (0xFF & data[13]);
+				Palette.gridColor = 0;
+				Palette.gridColor |= (0xFF & data[11]) << 16; 
+				Palette.gridColor |= (0xFF & data[12]) << 8;
+				Palette.gridColor |= (0xFF & data[13]);
 
-				Palette.disabledColor = 0;
-				Palette.disabledColor |= (0xFF & data[14]) << 16; 
-				Palette.disabledColor |= (0xFF & data[15]) << 8;
-				Palette.disabledColor |= (0xFF & data[16]);
+				Palette.levelColor = 0;
+				Palette.levelColor |= (0xFF & data[14]) << 16; 
+				Palette.levelColor |= (0xFF & data[15]) << 8;
+				Palette.levelColor |= (0xFF & data[16]);
 
-				Palette.outlineColor = 0;
-				Palette.outlineColor |= (0xFF & data[17]) << 16; 
-				Palette.outlineColor |= (0xFF & data[18]) << 8;
-				Palette.outlineColor |= (0xFF & data[19]);
+				Palette.scoreColor = 0;
+				Palette.scoreColor |= (0xFF & data[17]) << 16; 
+				Palette.scoreColor |= (0xFF & data[18]) << 8;
+				Palette.scoreColor |= (0xFF & data[19]);
 
-				Palette.fillColor = 0;
-				Palette.fillColor |= (0xFF & data[20]) << 16; 
-				Palette.fillColor |= (0xFF & data[21]) << 8;
-				Palette.fillColor |= (0xFF & data[22]);
+				Palette.topScoreColor = 0;
+				Palette.topScoreColor |= (0xFF & data[20]) << 16; 
+				Palette.topScoreColor |= (0xFF & data[21]) << 8;
+				Palette.topScoreColor |= (0xFF & data[22]);
 			}
 		}
 		catch (Exception e) { System.out.println("Exception: " + e); }
@@ -342,32 +342,32 @@ public class Metris extends MIDlet {
 		menuSettings[3] = (byte)((keycode >> 8) & 0xFF);
 		menuSettings[4] = (byte)(keycode & 0xFF);
 
-		keycode = Palette.hoverColor;
+		keycode = Palette.boardBorderColor;
 		menuSettings[5] = (byte)((keycode >> 16) & 0xFF);
 		menuSettings[6] = (byte)((keycode >> 8) & 0xFF);
 		menuSettings[7] = (byte)(keycode & 0xFF);
 
-		keycode = Palette.pressedColor;
+		keycode = Palette.boardColor;
 		menuSettings[8] = (byte)((keycode >> 16) & 0xFF);
 		menuSettings[9] = (byte)((keycode >> 8) & 0xFF);
 		menuSettings[10] = (byte)(keycode & 0xFF);
 
-		keycode = Palette.labelColor;
+		keycode = Palette.gridColor;
 		menuSettings[11] = (byte)((keycode >> 16) & 0xFF);
 		menuSettings[12] = (byte)((keycode >> 8) & 0xFF);
 		menuSettings[13] = (byte)(keycode & 0xFF);
 
-		keycode = Palette.disabledColor;
+		keycode = Palette.levelColor;
 		menuSettings[14] = (byte)((keycode >> 16) & 0xFF);
 		menuSettings[15] = (byte)((keycode >> 8) & 0xFF);
 		menuSettings[16] = (byte)(keycode & 0xFF);
 
-		keycode = Palette.outlineColor;
+		keycode = Palette.scoreColor;
 		menuSettings[17] = (byte)((keycode >> 16) & 0xFF);
 		menuSettings[18] = (byte)((keycode >> 8) & 0xFF);
 		menuSettings[19] = (byte)(keycode & 0xFF);		
 
-		keycode = Palette.fillColor;
+		keycode = Palette.topScoreColor;
 		menuSettings[20] = (byte)((keycode >> 16) & 0xFF);
 		menuSettings[21] = (byte)((keycode >> 8) & 0xFF);
 		menuSettings[22] = (byte)(keycode & 0xFF);		

@@ -33,32 +33,32 @@ public class Palette {
 
 	// theme values
 	// default to medium color scheme
-	public static int borderColor = DARK_BLUE;
-	public static int highlightColor = BLUE;
+	public static int zigzagShapeBorderColor = DARK_BLUE;
+	public static int zigzagShapeFillColor = BLUE;
 
-	public static int titleColor = DARK_RED;
-	public static int errorColor = RED;
-	public static int cursorColor = PURPLE;
-	public static int selectedColor = MAGENTA;
+	public static int pieceSet5BorderColor = DARK_RED;
+	public static int pieceSet5FillColor = RED;
+	public static int pieceSet3BorderColor = PURPLE;
+	public static int pieceSet3FillColor = MAGENTA;
 
-	public static int gridColor = OLIVE;
-	public static int pieceColor = YELLOW;
+	public static int shapeSetBorderColor = OLIVE;
+	public static int shapeSetFillColor = YELLOW;
 
-	public static int frameColor = DARK_GREEN;
-	public static int accentColor = GREEN;
+	public static int zPieceBorderColor = DARK_GREEN;
+	public static int zPieceFillColor = GREEN;
 
-	public static int shadowColor = DARK_BLUE;
-	public static int textColor = BLUE;
-	public static int panelColor = DARK_GREEN;
-	public static int activeColor = GREEN;
+	public static int squareShapeBorderColor = DARK_BLUE;
+	public static int squareShapeFillColor = BLUE;
+	public static int tPieceBorderColor = DARK_GREEN;
+	public static int tPieceFillColor = GREEN;
 
 	public static int backgroundColor = WHITE;
-	public static int hoverColor = BLACK;
-	public static int pressedColor = WHITE;
-	public static int labelColor = LIGHT_GRAY;
-	public static int disabledColor = BLACK;
-	public static int outlineColor = BLACK;
-	public static int fillColor = GRAY;
+	public static int boardBorderColor = BLACK;
+	public static int boardColor = WHITE;
+	public static int gridColor = LIGHT_GRAY;
+	public static int levelColor = BLACK;
+	public static int scoreColor = BLACK;
+	public static int topScoreColor = GRAY;
 
 
 	/**
@@ -69,93 +69,93 @@ public class Palette {
 		// set color shemes
 		if( display.isColor() ) {
 			// medium color scheme
-			borderColor = DARK_BLUE;
-			highlightColor = BLUE;
+			zigzagShapeBorderColor = DARK_BLUE;
+			zigzagShapeFillColor = BLUE;
 
-			titleColor = DARK_RED;
-			errorColor = RED;
-			cursorColor = PURPLE;
-			selectedColor = MAGENTA;
+			pieceSet5BorderColor = DARK_RED;
+			pieceSet5FillColor = RED;
+			pieceSet3BorderColor = PURPLE;
+			pieceSet3FillColor = MAGENTA;
 
-			gridColor = OLIVE;
-			pieceColor = YELLOW;
+			shapeSetBorderColor = OLIVE;
+			shapeSetFillColor = YELLOW;
 
-			frameColor = DARK_GREEN;
-			accentColor = GREEN;
+			zPieceBorderColor = DARK_GREEN;
+			zPieceFillColor = GREEN;
 
-			shadowColor = DARK_BLUE;
-			textColor = BLUE;
-			panelColor = DARK_GREEN;
-			activeColor = GREEN;
+			squareShapeBorderColor = DARK_BLUE;
+			squareShapeFillColor = BLUE;
+			tPieceBorderColor = DARK_GREEN;
+			tPieceFillColor = GREEN;
 
 			backgroundColor = WHITE;
-			hoverColor = BLACK;
-			pressedColor = WHITE;
-			labelColor = LIGHT_GRAY;
-			disabledColor = BLACK;
-			outlineColor = BLACK;
-			fillColor = GRAY;
+			boardBorderColor = BLACK;
+			boardColor = WHITE;
+			gridColor = LIGHT_GRAY;
+			levelColor = BLACK;
+			scoreColor = BLACK;
+			topScoreColor = GRAY;
 
 		} else {
 			// Any non-color display with at most two colors gets black on white. Every foreground
-			// role is black, so only WHITE backgrounds and pressed states show contrast.
+			// role is black, so only the WHITE background and board show contrast.
 			if( display.numColors() <= 2 ) {
 				//monochrome theme
-				borderColor = BLACK;
-				highlightColor = BLACK;
+				zigzagShapeBorderColor = BLACK;
+				zigzagShapeFillColor = BLACK;
 
-				titleColor = BLACK;
-				errorColor = BLACK;
-				cursorColor = BLACK;
-				selectedColor = BLACK;
+				pieceSet5BorderColor = BLACK;
+				pieceSet5FillColor = BLACK;
+				pieceSet3BorderColor = BLACK;
+				pieceSet3FillColor = BLACK;
 
-				gridColor = BLACK;
-				pieceColor = BLACK;
+				shapeSetBorderColor = BLACK;
+				shapeSetFillColor = BLACK;
 
-				frameColor = BLACK;
-				accentColor = BLACK;
+				zPieceBorderColor = BLACK;
+				zPieceFillColor = BLACK;
 
-				shadowColor = BLACK;
-				textColor = BLACK;
-				panelColor = BLACK;
-				activeColor = BLACK;
+				squareShapeBorderColor = BLACK;
+				squareShapeFillColor = BLACK;
+				tPieceBorderColor = BLACK;
+				tPieceFillColor = BLACK;
 
 				backgroundColor = WHITE;
-				hoverColor = BLACK;
-				pressedColor = WHITE;
-				labelColor = BLACK;
-				disabledColor = BLACK;
-				outlineColor = BLACK;
-				fillColor = BLACK;
+				boardBorderColor = BLACK;
+				boardColor = WHITE;
+				gridColor = BLACK;
+				levelColor = BLACK;
+				scoreColor = BLACK;
+				topScoreColor = BLACK;
 
 			} else {
 				// grayscale theme
-				borderColor = DARK_BLUE;
-				highlightColor = BLUE;
+				zigzagShapeBorderColor = DARK_BLUE;
+				zigzagShapeFillColor = BLUE;
 
-				titleColor = DARK_RED;
-				errorColor = RED;
-				cursorColor = DARK_GREEN;
-				selectedColor = GREEN;
+				pieceSet5BorderColor = DARK_RED;
+				pieceSet5FillColor = RED;
+				pieceSet3BorderColor = DARK_GREEN;
+				pieceSet3FillColor = GREEN;
 
-				gridColor = DARK_GREEN;
-				pieceColor = GREEN;
+				shapeSetBorderColor = DARK_GREEN;
+				shapeSetFillColor = GREEN;
 
-				frameColor = DARK_GREEN;
-				accentColor = GREEN;
+				zPieceBorderColor = DARK_GREEN;
+				zPieceFillColor = GREEN;
 
-				shadowColor = DARK_BLUE;
-				textColor = BLUE;
-				panelColor = DARK_GREEN;
-				activeColor = GREEN;
+				squareShapeBorderColor = DARK_BLUE;
+				squareShapeFillColor = BLUE;
+				tPieceBorderColor = DARK_GREEN;
+				tPieceFillColor = GREEN;
 
 				backgroundColor = WHITE;
-				hoverColor = BLACK;
-				pressedColor = WHITE;
-				labelColor = GRAY;
-				disabledColor = BLACK;
-				outlineColor = BLACK;
-				fillColor = GRAY;
+				boardBorderColor = BLACK;
+				boardColor = WHITE;
+				gridColor = GRAY;
+				levelColor = BLACK;
+				scoreColor = BLACK;
+				topScoreColor = GRAY;
 			}
 		}
 	}

@@ -16,8 +16,8 @@ public class PieceSet3 extends Piece {
 		width = shapes[0].length;    // for easier access
 		height = shapes[0][0].length;
 
-		borderColour = Palette.cursorColor;
-		fillColour   = Palette.selectedColor;
+		borderColour = Palette.pieceSet3BorderColor;
+		fillColour   = Palette.pieceSet3FillColor;
 
 		update();
 	}

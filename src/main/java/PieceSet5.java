@@ -16,8 +16,8 @@ public class PieceSet5 extends Piece {
 		width = shapes[0].length;    // for easier access
 		height = shapes[0][0].length;
 
-		borderColour = Palette.titleColor;
-		fillColour = Palette.errorColor;
+		borderColour = Palette.pieceSet5BorderColor;
+		fillColour = Palette.pieceSet5FillColor;
 
 		update();
 	}

@@ -156,11 +156,11 @@ public void paint(Graphics g) {
 }
 
 public void paintBorder(Graphics g) {
-  g.setColor(Palette.pressedColor);
+  g.setColor(Palette.boardColor);
   // The fill is two pixels wider and one taller than the cells. With width 10 and block size 8 it
   // is 82 by 153 pixels, starting one pixel left of originX.
   g.fillRect(originX-1, originY, (width*Piece.getBlockSize())+2, (height*Piece.getBlockSize())+1);
-  g.setColor(Palette.hoverColor);
+  g.setColor(Palette.boardBorderColor);
   g.drawRect(originX-1, originY, (width*Piece.getBlockSize())+1, (height*Piece.getBlockSize()));
 }
 
@@ -184,11 +184,11 @@ public synchronized void paintCells(Graphics g) {
 }
 
 /**
- * Empty cells get a labelColor outline, unless grid index is 0 and state is not 5; then the
+ * Empty cells get a gridColor outline, unless grid index is 0 and state is not 5; then the
  * outline matches the fill and the grid is hidden.
  */
 public void paintCell(Graphics g, int x, int y, Piece cell) {
-  int borderColour = Palette.labelColor, fillColour = Palette.pressedColor;
+  int borderColour = Palette.gridColor, fillColour = Palette.boardColor;
   
   //Calculate GUI colours
   if (cell != null) {
@@ -196,7 +196,7 @@ public void paintCell(Graphics g, int x, int y, Piece cell) {
     fillColour = cell.getFillColour();
   } 
   else if ((game.optionsMenu.getGridIndex() == 0) && (game.gameCanvas.state != 5))
-    borderColour = fillColour = Palette.pressedColor;
+    borderColour = fillColour = Palette.boardColor;
   
   g.setColor(borderColour);
   g.drawRect(x, y, Piece.getBlockSize()-1, Piece.getBlockSize()-1);

@@ -13,8 +13,8 @@ public class ShapeSet extends Piece {
 		width = shapes[0].length;
 		height = shapes[0][0].length;
 		// default colors
-		borderColour = Palette.gridColor;
-		fillColour = Palette.pieceColor;
+		borderColour = Palette.shapeSetBorderColor;
+		fillColour = Palette.shapeSetFillColor;
 		// Must follow the array allocation above, because update() writes into shapes.
 		update();
 	}

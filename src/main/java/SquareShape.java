@@ -7,8 +7,8 @@ public class SquareShape extends Piece {
         shapes = new int[shapeNum][shapeWidth][shapeHeight];
         width = shapes[0].length;
         height = shapes[0][0].length;
-        borderColour = Palette.shadowColor;
-        fillColour = Palette.textColor;
+        borderColour = Palette.squareShapeBorderColor;
+        fillColour = Palette.squareShapeFillColor;
         update();
     }
 

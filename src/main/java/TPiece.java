@@ -10,8 +10,8 @@ public class TPiece extends Piece {
     shapes = new int[4][3][3];
     width = shapes[0].length;
     height = shapes[0][0].length;
-    borderColour = Palette.panelColor;
-    fillColour = Palette.activeColor;
+    borderColour = Palette.tPieceBorderColor;
+    fillColour = Palette.tPieceFillColor;
     update();
   }
   

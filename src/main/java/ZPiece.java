@@ -9,8 +9,8 @@ public class ZPiece extends Piece {
     shapes = new int[2][3][3];
     width = shapes[0].length;
     height = shapes[0][0].length;
-    borderColour = Palette.frameColor;
-    fillColour = Palette.accentColor;
+    borderColour = Palette.zPieceBorderColor;
+    fillColour = Palette.zPieceFillColor;
     update();
   }
   

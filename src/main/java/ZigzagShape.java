@@ -7,8 +7,8 @@ public class ZigzagShape extends Piece {
         shapes = new int[shapeNum][shapeWidth][shapeHeight];
         width = shapes[0].length;
         height = shapes[0][0].length;
-        borderColour = Palette.borderColor;
-        fillColour = Palette.highlightColor;
+        borderColour = Palette.zigzagShapeBorderColor;
+        fillColour = Palette.zigzagShapeFillColor;
         update();
     }
 

@@ -95,20 +95,20 @@ public class OptionsTest extends Phone {
 		assertEquals(0xFFFFFF, Palette.backgroundColor);
 		key(RIGHT);
 		assertEquals(0, Palette.backgroundColor);
-		assertEquals(0xFFFFFF, Palette.outlineColor);
+		assertEquals(0xFFFFFF, Palette.scoreColor);
 
 		command("Backgrnd");
 		key(LEFT);
-		assertEquals(0xFFFF46, Palette.pressedColor);
+		assertEquals(0xFFFF46, Palette.boardColor);
 		key(RIGHT);
 		key(RIGHT);
-		assertEquals(0, Palette.pressedColor);
+		assertEquals(0, Palette.boardColor);
 		command("Board");
 		key(RIGHT);
-		assertEquals(0x1E1E1E, Palette.hoverColor);
+		assertEquals(0x1E1E1E, Palette.boardBorderColor);
 		command("Border");
 		key(LEFT);
-		assertEquals(0x808080, Palette.labelColor);
+		assertEquals(0x808080, Palette.gridColor);
 		command("Ok");
 		assertSame(game.mainMenu, current());
 	}

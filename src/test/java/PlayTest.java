@@ -160,7 +160,7 @@ public class PlayTest extends Phone {
 	public void gridAndNextOptionsShowOrHideTheGridAndThePreview() throws Exception {
 		fresh();
 		play();
-		assertTrue(pixels(Palette.labelColor, game.playfield::paint) > 0);
+		assertTrue(pixels(Palette.gridColor, game.playfield::paint) > 0);
 		assertTrue(pixels(game.playfield.nextPiece.getFillColour(), game.infoPanel::refresh) > 0);
 		command("Quit");
 
@@ -172,7 +172,7 @@ public class PlayTest extends Phone {
 		command("Back");
 		command("Back");
 		play();
-		assertEquals(0, pixels(Palette.labelColor, game.playfield::paint));
+		assertEquals(0, pixels(Palette.gridColor, game.playfield::paint));
 		assertEquals(0, pixels(game.playfield.nextPiece.getFillColour(), game.infoPanel::refresh));
 	}
 
