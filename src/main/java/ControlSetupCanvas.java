@@ -25,7 +25,7 @@ public class ControlSetupCanvas extends Canvas implements CommandListener {
 	private Metris game;
 	private Display display;
 
-	private boolean showHelp;
+	private boolean showError;
 	private int stage;
 
 	public ControlSetupCanvas(Metris pMetris) {
@@ -53,7 +53,7 @@ public class ControlSetupCanvas extends Canvas implements CommandListener {
 		BackgroundPainter.fillBackground(this, graphics, 0xFFFFFF);
 		graphics.setColor(0x000000);
 
-		if (showHelp) {
+		if (showError) {
 			graphics.setFont(titleFont);
 			graphics.drawString(
 				Strings.get(Strings.errorTitle),
@@ -93,9 +93,9 @@ public class ControlSetupCanvas extends Canvas implements CommandListener {
 		// A duplicate key keeps the stage unchanged and shows the error text until a valid key is
 		// pressed.
 		if (isValidKey(keyCode)) {
-			showHelp = false;
+			showError = false;
 		} else {
-			showHelp = true;
+			showError = true;
 			repaint();
 			return;
 		}

@@ -27,7 +27,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
      * every 100 points.
      */
     private static final int BASE_DELAY = 800;
-    private static final int LEVEL_LINES = 100;
+    private static final int LEVEL_POINTS = 100;
     public static final int START_TIME = 40;
 
     private Metris game;
@@ -136,7 +136,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         this.score += points;
         // Example: startLevel 2 and score 250 give level 4, so delay = 800 - 4*45 = 620 ms. The
         // delay never goes below 1, and is also what releasing the soft drop key restores.
-        this.level = startLevel + score / LEVEL_LINES;
+        this.level = startLevel + score / LEVEL_POINTS;
         delay = BASE_DELAY - (this.level * 45);
         delay = delay <= 0 ? 1 : delay;
         savedDelay = delay;

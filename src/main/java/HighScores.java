@@ -181,7 +181,7 @@ private void shiftAndInsert(int index, String name, int score)
  */
 public String getPlaceOrdinal(int score) {
   int value;
-  String ORPS = "";  // Ordinal place
+  String place = "";  // Ordinal place
   short i;
   for (i = 0; i < this.size(); i++) {
     try {
@@ -194,23 +194,23 @@ public String getPlaceOrdinal(int score) {
   }
 
   if (i >= this.size())  // We do not do low score
-    ORPS = "";
+    place = "";
   else
   {
-    ORPS += i+1;
+    place += i+1;
     // 10,11,12  must get 'th'
     if (Strings.languageIndex == 0)
       switch (i+1) {
       case 1:
-        ORPS += "st"; break;
+        place += "st"; break;
       case 2:
-        ORPS += "nd"; break;
+        place += "nd"; break;
       case 3:
-        ORPS += "rd"; break;
+        place += "rd"; break;
       default:
-        ORPS += "th"; break;
+        place += "th"; break;
     }
   }
-  return ORPS;
+  return place;
 }// getPlace
 }

@@ -13,11 +13,11 @@ public class InfoPanel {
     private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
             Font.SIZE_SMALL);
 
-    private int shownScore;
-    private String shownText;
     private int shownLevel;
+    private String shownTopScore;
+    private int shownScore;
     private Piece lastShape;
-    private int lastPieceType;
+    private int lastShapeIndex;
 
     private Metris game;
 
@@ -27,11 +27,11 @@ public class InfoPanel {
     }
 
     public void reset() {
-        shownScore = -1;
-        lastShape = null;
-        lastPieceType = -1;
         shownLevel = -1;
-        shownText = "";
+        lastShape = null;
+        lastShapeIndex = -1;
+        shownScore = -1;
+        shownTopScore = "";
     }
 
     public void setCenterX(int newCenterX) {
@@ -86,18 +86,18 @@ public class InfoPanel {
     }
 
     public void paintAll(Graphics g) {
-        paintScore(g);
+        paintLevel(g);
 
         paintNext(g);
-        paintLevel(g);
+        paintScore(g);
 
         paintStatus(g);
     }
 
-    private void paintScore(Graphics g) {
+    private void paintLevel(Graphics g) {
         // Redraws only when the level differs from the last one drawn; the strip behind the new
         // label is cleared first.
-        if (game.gameCanvas.level != this.shownScore) {
+        if (game.gameCanvas.level != this.shownLevel) {
             String label = Strings.localize(Strings.levelLabel) + ": "
                     + game.gameCanvas.level;
             int startX = centerX - font.stringWidth(label) / 2;
@@ -108,14 +108,14 @@ public class InfoPanel {
             g.setFont(font);
             g.drawString(label, centerX, topY, Graphics.TOP | Graphics.HCENTER);
 
-            shownScore = game.gameCanvas.level;
+            shownLevel = game.gameCanvas.level;
         }
     }
 
     private void paintNext(Graphics g) {
         // Redraws on a new piece object, or when the same object now has a different shape index.
         if ((game.playfield.nextPiece != this.lastShape)
-                || (game.playfield.nextPiece.shapeIndex != this.lastPieceType)) {
+                || (game.playfield.nextPiece.shapeIndex != this.lastShapeIndex)) {
             int startX = centerX - cellSize / 2;
             int startY = topY + font.getHeight() + 1;
 
@@ -138,12 +138,12 @@ public class InfoPanel {
             }
 
             lastShape = game.playfield.nextPiece;
-            lastPieceType = game.playfield.nextPiece.shapeIndex;
+            lastShapeIndex = game.playfield.nextPiece.shapeIndex;
         }
     }
 
-    private void paintLevel(Graphics g) {
-        if (game.gameCanvas.score != shownLevel) {
+    private void paintScore(Graphics g) {
+        if (game.gameCanvas.score != shownScore) {
             int startY = topY + font.getHeight() + 1 + cellSize + 1;
             int startX = centerX - font.stringWidth("8888") / 2;
 
@@ -159,18 +159,18 @@ public class InfoPanel {
             g.drawString(String.valueOf(game.gameCanvas.score), centerX,
                     startY + font.getHeight(), Graphics.TOP | Graphics.HCENTER);
 
-            shownLevel = game.gameCanvas.score;
+            shownScore = game.gameCanvas.score;
         }
     }
 
     private void paintStatus(Graphics g) {
-        if (!game.highScores.getTopScore().equals(shownText)) {
+        if (!game.highScores.getTopScore().equals(shownTopScore)) {
             String text = Strings.localize(Strings.topTitle) + ": "
                     + game.highScores.getTopScore();
 
             // Sits below the level row, the preview cell and the two score rows.
             int startY = topY + font.getHeight() * 3 + 1 + cellSize + 1;
-            // The strip behind the new text is cleared first, as paintScore does.
+            // The strip behind the new text is cleared first, as paintLevel does.
             g.setColor(Palette.backgroundColor);
             g.fillRect(centerX - font.stringWidth(text) / 2, startY,
                     font.stringWidth(text), font.getHeight());
@@ -180,7 +180,7 @@ public class InfoPanel {
 
             g.drawString(text, centerX, startY, Graphics.TOP | Graphics.HCENTER);
 
-            shownText = game.highScores.getTopScore();
+            shownTopScore = game.highScores.getTopScore();
         }
     }
 }

@@ -35,7 +35,7 @@ public class Metris extends MIDlet {
 	   Display display = Display.getDisplay(this);
 	   Palette.applyTheme(display);
 
-	   // Every screen is built here and gets this MIDlet; loadGame writes into them, so all of
+	   // Every screen is built here and gets this MIDlet; loadSettings writes into them, so all of
 	   // them must exist before startApp runs.
 	   playfield = new Playfield(this);
 	   infoPanel = new InfoPanel(this);
@@ -67,7 +67,7 @@ public class Metris extends MIDlet {
     */
    protected void startApp()	{
 	   if (Display.getDisplay(this).getCurrent() != null) return;
-	   loadGame();
+	   loadSettings();
 	   // With no saved menu settings, the language is asked for first; its Ok calls showIntro.
 	   if (firstRun) languageMenu.show();
 	   else showIntro();
@@ -77,7 +77,7 @@ public class Metris extends MIDlet {
 
    protected void destroyApp(boolean unconditional) {
 	   // Save before notifyDestroyed, because the MIDlet must not do further work after that call.
-	   saveGame();
+	   saveSettings();
 	   notifyDestroyed();
 	}
 
@@ -104,10 +104,10 @@ public class Metris extends MIDlet {
 	}
 
     // Loads saved settings from RMS
-	public void loadGame() {
+	public void loadSettings() {
 
 		// Record IDs 1 to 4 hold high scores, board layout, key bindings and menu settings. The
-		// IDs depend on saveGame adding them in that order.
+		// IDs depend on saveSettings adding them in that order.
 		RecordStore recordStore = null;
 
 		// Open the record store
@@ -138,7 +138,7 @@ public class Metris extends MIDlet {
 		try {
 			if (recordStore.getNumRecords() >= 2) {
 
-				// Ten bytes in the same order that saveGame writes them. Each is one signed byte,
+				// Ten bytes in the same order that saveSettings writes them. Each is one signed byte,
 				// so only values from -128 to 127 come back unchanged, except the board and
 				// preview positions, which are read unsigned (0 to 255).
 				byte[] data = recordStore.getRecord(2);
@@ -177,7 +177,7 @@ public class Metris extends MIDlet {
 				byte[] data = recordStore.getRecord(3);
 
 				// Each key is four bytes, most significant first, in the order rotate, left,
-				// right, drop, down. This order must match saveGame.
+				// right, drop, down. This order must match saveSettings.
 				int keycode = 0;
 				
 				keycode = 0;
@@ -280,7 +280,7 @@ public class Metris extends MIDlet {
 		catch (Exception e) { System.out.println("Exception: " + e); }
 	}
 
-	public void saveGame() {
+	public void saveSettings() {
 
 		RecordStore recordStore = null;
 
@@ -288,7 +288,7 @@ public class Metris extends MIDlet {
 		// write.
 		byte[] highScoreData = highScores.serialize();
 
-		// The array sizes (10, 20, 23) must cover every offset that loadGame reads.
+		// The array sizes (10, 20, 23) must cover every offset that loadSettings reads.
 		byte[] boardSettings = new byte[10];
 		byte[] controlSettings = new byte[20];
 		byte[] menuSettings = new byte[23];
@@ -306,71 +306,71 @@ public class Metris extends MIDlet {
 		boardSettings[9] = (byte) optionsMenu.getWeirdIndex();
 
 		// key bindings
-		int keycode = keyBindings.getRotateKey();
-		controlSettings[0] = (byte)((keycode >> 24) & 0xFF);
-		controlSettings[1] = (byte)((keycode >> 16) & 0xFF);
-		controlSettings[2] = (byte)((keycode >> 8) & 0xFF);
-		controlSettings[3] = (byte)(keycode & 0xFF);
-		keycode = keyBindings.getLeftKey();
-		controlSettings[4] = (byte)((keycode >> 24) & 0xFF);
-		controlSettings[5] = (byte)((keycode >> 16) & 0xFF);
-		controlSettings[6] = (byte)((keycode >> 8) & 0xFF);
-		controlSettings[7] = (byte)(keycode & 0xFF);
-		keycode = keyBindings.getRightKey();
-		controlSettings[8] = (byte)((keycode >> 24) & 0xFF);
-		controlSettings[9] = (byte)((keycode >> 16) & 0xFF);
-		controlSettings[10] = (byte)((keycode >> 8) & 0xFF);
-		controlSettings[11] = (byte)(keycode & 0xFF);
-		keycode = keyBindings.getDropKey();
-		controlSettings[12] = (byte)((keycode >> 24) & 0xFF);
-		controlSettings[13] = (byte)((keycode >> 16) & 0xFF);
-		controlSettings[14] = (byte)((keycode >> 8) & 0xFF);
-		controlSettings[15] = (byte)(keycode & 0xFF);
-		keycode = keyBindings.getDownKey();
-		controlSettings[16] = (byte)((keycode >> 24) & 0xFF);
-		controlSettings[17] = (byte)((keycode >> 16) & 0xFF);
-		controlSettings[18] = (byte)((keycode >> 8) & 0xFF);
-		controlSettings[19] = (byte)(keycode & 0xFF);
+		int value = keyBindings.getRotateKey();
+		controlSettings[0] = (byte)((value >> 24) & 0xFF);
+		controlSettings[1] = (byte)((value >> 16) & 0xFF);
+		controlSettings[2] = (byte)((value >> 8) & 0xFF);
+		controlSettings[3] = (byte)(value & 0xFF);
+		value = keyBindings.getLeftKey();
+		controlSettings[4] = (byte)((value >> 24) & 0xFF);
+		controlSettings[5] = (byte)((value >> 16) & 0xFF);
+		controlSettings[6] = (byte)((value >> 8) & 0xFF);
+		controlSettings[7] = (byte)(value & 0xFF);
+		value = keyBindings.getRightKey();
+		controlSettings[8] = (byte)((value >> 24) & 0xFF);
+		controlSettings[9] = (byte)((value >> 16) & 0xFF);
+		controlSettings[10] = (byte)((value >> 8) & 0xFF);
+		controlSettings[11] = (byte)(value & 0xFF);
+		value = keyBindings.getDropKey();
+		controlSettings[12] = (byte)((value >> 24) & 0xFF);
+		controlSettings[13] = (byte)((value >> 16) & 0xFF);
+		controlSettings[14] = (byte)((value >> 8) & 0xFF);
+		controlSettings[15] = (byte)(value & 0xFF);
+		value = keyBindings.getDownKey();
+		controlSettings[16] = (byte)((value >> 24) & 0xFF);
+		controlSettings[17] = (byte)((value >> 16) & 0xFF);
+		controlSettings[18] = (byte)((value >> 8) & 0xFF);
+		controlSettings[19] = (byte)(value & 0xFF);
 
 		// menu settings
 		menuSettings[0] = (byte) Strings.languageIndex;
 		menuSettings[1] = (byte) gameCanvas.startLevel;
 
 		// Only the low 24 bits of each color are kept, and any alpha byte is dropped.
-		keycode = Palette.backgroundColor;
-		menuSettings[2] = (byte)((keycode >> 16) & 0xFF);
-		menuSettings[3] = (byte)((keycode >> 8) & 0xFF);
-		menuSettings[4] = (byte)(keycode & 0xFF);
+		value = Palette.backgroundColor;
+		menuSettings[2] = (byte)((value >> 16) & 0xFF);
+		menuSettings[3] = (byte)((value >> 8) & 0xFF);
+		menuSettings[4] = (byte)(value & 0xFF);
 
-		keycode = Palette.boardBorderColor;
-		menuSettings[5] = (byte)((keycode >> 16) & 0xFF);
-		menuSettings[6] = (byte)((keycode >> 8) & 0xFF);
-		menuSettings[7] = (byte)(keycode & 0xFF);
+		value = Palette.boardBorderColor;
+		menuSettings[5] = (byte)((value >> 16) & 0xFF);
+		menuSettings[6] = (byte)((value >> 8) & 0xFF);
+		menuSettings[7] = (byte)(value & 0xFF);
 
-		keycode = Palette.boardColor;
-		menuSettings[8] = (byte)((keycode >> 16) & 0xFF);
-		menuSettings[9] = (byte)((keycode >> 8) & 0xFF);
-		menuSettings[10] = (byte)(keycode & 0xFF);
+		value = Palette.boardColor;
+		menuSettings[8] = (byte)((value >> 16) & 0xFF);
+		menuSettings[9] = (byte)((value >> 8) & 0xFF);
+		menuSettings[10] = (byte)(value & 0xFF);
 
-		keycode = Palette.gridColor;
-		menuSettings[11] = (byte)((keycode >> 16) & 0xFF);
-		menuSettings[12] = (byte)((keycode >> 8) & 0xFF);
-		menuSettings[13] = (byte)(keycode & 0xFF);
+		value = Palette.gridColor;
+		menuSettings[11] = (byte)((value >> 16) & 0xFF);
+		menuSettings[12] = (byte)((value >> 8) & 0xFF);
+		menuSettings[13] = (byte)(value & 0xFF);
 
-		keycode = Palette.levelColor;
-		menuSettings[14] = (byte)((keycode >> 16) & 0xFF);
-		menuSettings[15] = (byte)((keycode >> 8) & 0xFF);
-		menuSettings[16] = (byte)(keycode & 0xFF);
+		value = Palette.levelColor;
+		menuSettings[14] = (byte)((value >> 16) & 0xFF);
+		menuSettings[15] = (byte)((value >> 8) & 0xFF);
+		menuSettings[16] = (byte)(value & 0xFF);
 
-		keycode = Palette.scoreColor;
-		menuSettings[17] = (byte)((keycode >> 16) & 0xFF);
-		menuSettings[18] = (byte)((keycode >> 8) & 0xFF);
-		menuSettings[19] = (byte)(keycode & 0xFF);		
+		value = Palette.scoreColor;
+		menuSettings[17] = (byte)((value >> 16) & 0xFF);
+		menuSettings[18] = (byte)((value >> 8) & 0xFF);
+		menuSettings[19] = (byte)(value & 0xFF);		
 
-		keycode = Palette.topScoreColor;
-		menuSettings[20] = (byte)((keycode >> 16) & 0xFF);
-		menuSettings[21] = (byte)((keycode >> 8) & 0xFF);
-		menuSettings[22] = (byte)(keycode & 0xFF);		
+		value = Palette.topScoreColor;
+		menuSettings[20] = (byte)((value >> 16) & 0xFF);
+		menuSettings[21] = (byte)((value >> 8) & 0xFF);
+		menuSettings[22] = (byte)(value & 0xFF);		
 
 		// addRecord is used only when a record is missing, and relies on the new ID equalling the
 		// slot number. This holds only while the records are written in order from 1 to 4.
@@ -437,7 +437,7 @@ public class Metris extends MIDlet {
 	public boolean fitsCanvas() {
 		// This has a side effect: when the layout does not fit, it lowers the Piece block size by
 		// one before returning false.
-		int panelX, panelY;
+		int boardWidth, boardHeight;
 		boolean fits = true;
 
 		// Determine the size of the main canvas
@@ -449,19 +449,19 @@ public class Metris extends MIDlet {
 
 		// Board width in pixels plus 2, and height plus 1. With 10 by 19 cells at size 10, that is
 		// 102 by 191.
-		panelX = playfield.getWidth()*Piece.getBlockSize()+2;
-		panelY = playfield.getHeight()*Piece.getBlockSize()+1;
+		boardWidth = playfield.getWidth()*Piece.getBlockSize()+2;
+		boardHeight = playfield.getHeight()*Piece.getBlockSize()+1;
 
 		// Preferred size of the preview panel
-		int width = infoPanel.getPreferredWidth();
-		int height = infoPanel.getPreferredHeight();
+		int panelWidth = infoPanel.getPreferredWidth();
+		int panelHeight = infoPanel.getPreferredHeight();
 
 		// Compare panel sizes with canvas sizes
-		if ((panelX + width) > cWidth)  fits = false;
+		if ((boardWidth + panelWidth) > cWidth)  fits = false;
 
 		// The preview sits beside the board, so widths add up but each height only has to fit on
 		// its own.
-		if (panelY > cHeight || height > cHeight) fits = false;
+		if (boardHeight > cHeight || panelHeight > cHeight) fits = false;
 
 		if (!fits) Piece.setBlockSize(Piece.getBlockSize()-1);
 		return fits;
@@ -472,7 +472,7 @@ public class Metris extends MIDlet {
 	public void centerLayout() {
 		// The board and preview are placed side by side, with the preview to the right, and
 		// centered horizontally as a pair.
-		int x0, y0, panelX, panelY;
+		int x0, y0, boardWidth, boardHeight;
 
 		x0 = 0; // X coordinate of the playing field
 		y0 = 0; // Y coordinate of the playing field
@@ -482,33 +482,33 @@ public class Metris extends MIDlet {
 		cWidth = ((Canvas) mainMenu).getWidth();
 		cHeight = ((Canvas) mainMenu).getHeight();
 
-		panelX = playfield.getWidth()*Piece.getBlockSize()+2;
-		panelY = playfield.getHeight()*Piece.getBlockSize()+1;
+		boardWidth = playfield.getWidth()*Piece.getBlockSize()+2;
+		boardHeight = playfield.getHeight()*Piece.getBlockSize()+1;
 
 		// Preferred size of the preview panel
-		int width = infoPanel.getPreferredWidth();
-		int height = infoPanel.getPreferredHeight();
+		int panelWidth = infoPanel.getPreferredWidth();
+		int panelHeight = infoPanel.getPreferredHeight();
 
 		// Combined extent of playfield and preview panel
-		int totalX = panelX + width;
-		int totalY = panelY > height ? panelY : height;
+		int totalX = boardWidth + panelWidth;
+		int totalY = boardHeight > panelHeight ? boardHeight : panelHeight;
 
 		// Whichever is taller is centered vertically, and the shorter one is centered within its
 		// span. For example, with a 176 wide canvas, a 102 wide board and a 40 wide preview, the
 		// board origin x is (176 - 142) / 2 = 17.
-		if (panelY > height) {
+		if (boardHeight > panelHeight) {
 			playfield.setOriginX(x0 + ((cWidth - totalX)/2));
-			playfield.setOriginY(y0 + ((cHeight - panelY)/2));
+			playfield.setOriginY(y0 + ((cHeight - boardHeight)/2));
 			// Preview centre x is the left edge plus the board width plus half the preview width:
 			// 17 + 102 + 20 = 139.
-			infoPanel.setCenterX(x0 + ((cWidth - totalX)/2) + panelX + width/2);
-			infoPanel.setTopY(y0 + ((cHeight - panelY)/2) + (panelY - height)/2);
+			infoPanel.setCenterX(x0 + ((cWidth - totalX)/2) + boardWidth + panelWidth/2);
+			infoPanel.setTopY(y0 + ((cHeight - boardHeight)/2) + (boardHeight - panelHeight)/2);
 		}
 		else {
 			playfield.setOriginX(x0 + ((cWidth - totalX)/2));
-			playfield.setOriginY(y0 + ((cHeight - height)/2) + (height - panelY)/2);
-			infoPanel.setCenterX(x0 + ((cWidth - totalX)/2) + panelX + width/2);
-			infoPanel.setTopY(y0 + ((cHeight - height)/2));
+			playfield.setOriginY(y0 + ((cHeight - panelHeight)/2) + (panelHeight - boardHeight)/2);
+			infoPanel.setCenterX(x0 + ((cWidth - totalX)/2) + boardWidth + panelWidth/2);
+			infoPanel.setTopY(y0 + ((cHeight - panelHeight)/2));
 		}
 	}
 }

@@ -223,10 +223,10 @@ public void clearCells() {
 /**
  * The first argument is overwritten with the second's contents; callers pass drawnCells first.
  */
-public void copyCells(Piece[][] from, Piece[][] to) {
+public void copyCells(Piece[][] to, Piece[][] from) {
   for (short i = 0; i < width; i++)
     for (short j = 0; j < height; j++)
-      from[i][j] = to[i][j];
+      to[i][j] = from[i][j];
 }
 
 public void lockByUser() {
@@ -244,9 +244,9 @@ public synchronized void lockPiece(String type) {
   removePiece();
   if (type.equals("system"))
     currentPiece.setAction("down");
-  boolean colli = currentPiece.performAction(cells);
+  boolean landed = currentPiece.performAction(cells);
   placePiece();
-  if (colli) {
+  if (landed) {
     game.gameCanvas.addScore(1);
     // Rows are cleared and difficulty rows added before spawning, so the game-over test sees the
     // final board.

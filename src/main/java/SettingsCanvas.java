@@ -11,10 +11,10 @@ import javax.microedition.lcdui.Graphics;
  * current mode.
  */
 public class SettingsCanvas extends Canvas implements CommandListener {
-    private Command firstCommand;
-    private Command secondCommand;
-    private Command thirdCommand;
-    private Command fourthCommand;
+    private Command boardXYCommand;
+    private Command boardWHCommand;
+    private Command brickSizeCommand;
+    private Command panelXYCommand;
     private Command backCommand;
 
     private Display display;
@@ -32,29 +32,29 @@ public class SettingsCanvas extends Canvas implements CommandListener {
     public void buildCommands() {
         // Removing the old commands before creating new ones keeps a rebuild from leaving
         // duplicates. On the first call they are still null, and removeCommand ignores null.
-        removeCommand(firstCommand);
-        removeCommand(secondCommand);
-        removeCommand(thirdCommand);
-        removeCommand(fourthCommand);
+        removeCommand(boardXYCommand);
+        removeCommand(boardWHCommand);
+        removeCommand(brickSizeCommand);
+        removeCommand(panelXYCommand);
         removeCommand(backCommand);
 
-        firstCommand = new Command(Strings.localize(Strings.boardXYLabel),
+        boardXYCommand = new Command(Strings.localize(Strings.boardXYLabel),
                 Command.ITEM, 1);
-        secondCommand = new Command(Strings.localize(Strings.boardWHLabel),
+        boardWHCommand = new Command(Strings.localize(Strings.boardWHLabel),
                 Command.ITEM, 1);
-        thirdCommand = new Command(Strings.localize(Strings.brickSizeLabel),
+        brickSizeCommand = new Command(Strings.localize(Strings.brickSizeLabel),
                 Command.ITEM, 1);
-        fourthCommand = new Command(Strings.localize(Strings.panelXYLabel),
+        panelXYCommand = new Command(Strings.localize(Strings.panelXYLabel),
                 Command.ITEM, 1);
         backCommand = new Command(Strings.localize(Strings.okLabel),
                 Command.BACK, 1);
 
         // The screen starts in the first mode because only the back command and the first
         // command are added.
-        activeLabel = firstCommand.getLabel();
+        activeLabel = boardXYCommand.getLabel();
 
         addCommand(backCommand);
-        addCommand(firstCommand);
+        addCommand(boardXYCommand);
     }
 
     public void paint(Graphics g) {
@@ -85,7 +85,7 @@ public class SettingsCanvas extends Canvas implements CommandListener {
 
         // Modes are told apart by label text. If two commands had the same localized label, the
         // later branches could never be reached.
-        if (activeLabel.equals(firstCommand.getLabel())) {
+        if (activeLabel.equals(boardXYCommand.getLabel())) {
             switch (getGameAction(keyCode)) {
             case Canvas.LEFT:
                 game.playfield.setOriginX(game.playfield.getOriginX() - 1);
@@ -104,7 +104,7 @@ public class SettingsCanvas extends Canvas implements CommandListener {
                 repaint();
                 break;
             }
-        } else if (activeLabel.equals(secondCommand.getLabel())) {
+        } else if (activeLabel.equals(boardWHCommand.getLabel())) {
             switch (getGameAction(keyCode)) {
             case Canvas.LEFT:
                 game.playfield.setWidth(game.playfield.getWidth() - 1);
@@ -125,7 +125,7 @@ public class SettingsCanvas extends Canvas implements CommandListener {
                 repaint();
                 break;
             }
-        } else if (activeLabel.equals(thirdCommand.getLabel())) {
+        } else if (activeLabel.equals(brickSizeCommand.getLabel())) {
             switch (getGameAction(keyCode)) {
             case Canvas.LEFT:
                 // In this mode all four arrows change the one block size, so up/down work the same
@@ -146,7 +146,7 @@ public class SettingsCanvas extends Canvas implements CommandListener {
                 repaint();
                 break;
             }
-        } else if (activeLabel.equals(fourthCommand.getLabel())) {
+        } else if (activeLabel.equals(panelXYCommand.getLabel())) {
             switch (getGameAction(keyCode)) {
             case Canvas.LEFT:
                 // The panel position setters ignore negative values, so pressing further at 0
@@ -177,25 +177,25 @@ public class SettingsCanvas extends Canvas implements CommandListener {
 
         if (label.equals(backCommand.getLabel())) {
             game.mainMenu.show();
-        } else if (label.equals(firstCommand.getLabel())) {
-            removeCommand(firstCommand);
-            addCommand(secondCommand);
-            activeLabel = secondCommand.getLabel();
+        } else if (label.equals(boardXYCommand.getLabel())) {
+            removeCommand(boardXYCommand);
+            addCommand(boardWHCommand);
+            activeLabel = boardWHCommand.getLabel();
             repaint();
-        } else if (label.equals(secondCommand.getLabel())) {
-            removeCommand(secondCommand);
-            addCommand(thirdCommand);
-            activeLabel = thirdCommand.getLabel();
+        } else if (label.equals(boardWHCommand.getLabel())) {
+            removeCommand(boardWHCommand);
+            addCommand(brickSizeCommand);
+            activeLabel = brickSizeCommand.getLabel();
             repaint();
-        } else if (label.equals(thirdCommand.getLabel())) {
-            removeCommand(thirdCommand);
-            addCommand(fourthCommand);
-            activeLabel = fourthCommand.getLabel();
+        } else if (label.equals(brickSizeCommand.getLabel())) {
+            removeCommand(brickSizeCommand);
+            addCommand(panelXYCommand);
+            activeLabel = panelXYCommand.getLabel();
             repaint();
-        } else if (label.equals(fourthCommand.getLabel())) {
-            removeCommand(fourthCommand);
-            addCommand(firstCommand);
-            activeLabel = firstCommand.getLabel();
+        } else if (label.equals(panelXYCommand.getLabel())) {
+            removeCommand(panelXYCommand);
+            addCommand(boardXYCommand);
+            activeLabel = boardXYCommand.getLabel();
             repaint();
         }
     }
