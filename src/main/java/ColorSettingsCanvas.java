@@ -30,10 +30,12 @@ public class ColorSettingsCanvas extends Canvas implements CommandListener {
      * Colours are 0xRRGGBB ints as used by Graphics.setColor. boardPalette serves only the second
      * mode.
      */
-    private int[] palette = { 16777215, 0, 1973790, 8421504, 13816530, 8519680,
-            16711680, 33280, 65280, 130, 255, 5482150, 8552960, 16776960,
-            8519810, 16711935, 16777030 };
-    private int[] boardPalette = { 16777215, 0, 13816530, 16777030 };
+    private int[] palette = { Palette.WHITE, Palette.BLACK, Palette.SHADOW_GRAY, Palette.GRAY,
+            Palette.LIGHT_GRAY, Palette.DARK_RED, Palette.RED, Palette.DARK_GREEN, Palette.GREEN,
+            Palette.DARK_BLUE, Palette.BLUE, Palette.TEAL, Palette.OLIVE, Palette.YELLOW,
+            Palette.PURPLE, Palette.MAGENTA, Palette.PALE_YELLOW };
+    private int[] boardPalette = { Palette.WHITE, Palette.BLACK, Palette.LIGHT_GRAY,
+            Palette.PALE_YELLOW };
 
     public ColorSettingsCanvas(Metris gameObj) {
         game = gameObj;
@@ -114,14 +116,14 @@ public class ColorSettingsCanvas extends Canvas implements CommandListener {
             Palette.backgroundColor = palette[backgroundIndex];
 
             // For background entries 1 and 2, the level text (levelColor) and score text
-            // (scoreColor) switch to 0xffffff; for every other background they go to 0.
-            if ((Palette.backgroundColor == 0)
-                    || (Palette.backgroundColor == 1973790)) {
-                Palette.levelColor = 0xffffff;
-                Palette.scoreColor = 0xffffff;
+            // (scoreColor) switch to white; for every other background they go to black.
+            if ((Palette.backgroundColor == Palette.BLACK)
+                    || (Palette.backgroundColor == Palette.SHADOW_GRAY)) {
+                Palette.levelColor = Palette.WHITE;
+                Palette.scoreColor = Palette.WHITE;
             } else {
-                Palette.levelColor = 0;
-                Palette.scoreColor = 0;
+                Palette.levelColor = Palette.BLACK;
+                Palette.scoreColor = Palette.BLACK;
             }
 
             repaint();

@@ -50,8 +50,8 @@ public class ControlSetupCanvas extends Canvas implements CommandListener {
 		else if (stage == 4)
 			str = Strings.get(Strings.downLabel);
 
-		BackgroundPainter.fillBackground(this, graphics, 0xFFFFFF);
-		graphics.setColor(0x000000);
+		BackgroundPainter.fillBackground(this, graphics, Palette.WHITE);
+		graphics.setColor(Palette.BLACK);
 
 		if (showError) {
 			graphics.setFont(titleFont);

@@ -184,17 +184,17 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         // key can be either kind.
         if ((keyCode == game.keyBindings.getRotateKey())
                 || (gameAction == game.keyBindings.getRotateKey())) {
-            game.playfield.currentPiece.setAction("rotate");
+            game.playfield.currentPiece.setAction(Piece.ACTION_ROTATE);
             game.playfield.lockByUser();
             repaint();
         } else if ((keyCode == game.keyBindings.getLeftKey())
                 || (gameAction == game.keyBindings.getLeftKey())) {
-            game.playfield.currentPiece.setAction("left");
+            game.playfield.currentPiece.setAction(Piece.ACTION_LEFT);
             game.playfield.lockByUser();
             repaint();
         } else if ((keyCode == game.keyBindings.getRightKey())
                 || (gameAction == game.keyBindings.getRightKey())) {
-            game.playfield.currentPiece.setAction("right");
+            game.playfield.currentPiece.setAction(Piece.ACTION_RIGHT);
             game.playfield.lockByUser();
             repaint();
         } else if ((keyCode == game.keyBindings.getDownKey())
@@ -207,7 +207,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             repaint();
         } else if ((keyCode == game.keyBindings.getDropKey())
                 || (gameAction == game.keyBindings.getDropKey())) {
-            game.playfield.currentPiece.setAction("drop");
+            game.playfield.currentPiece.setAction(Piece.ACTION_DROP);
             game.playfield.lockByUser();
             repaint();
         }

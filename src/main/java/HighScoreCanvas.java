@@ -54,9 +54,9 @@ public class HighScoreCanvas extends Canvas implements CommandListener {
 
 	public void paint(Graphics graphics) {
 
-		BackgroundPainter.fillBackground(this, graphics, 0xFFFFFF);
+		BackgroundPainter.fillBackground(this, graphics, Palette.WHITE);
 
-		graphics.setColor(0x000000);
+		graphics.setColor(Palette.BLACK);
 
 		graphics.setFont(titleFont);
 		graphics.drawString(

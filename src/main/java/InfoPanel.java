@@ -120,13 +120,13 @@ public class InfoPanel {
             int startY = topY + font.getHeight() + 1;
 
             // framed box for the next-piece preview
-            g.setColor(5592320);
+            g.setColor(Palette.CHARCOAL);
             // Each fill is inset one pixel, leaving a two-pixel frame; the piece is centred in the
             // inner cellSize-4 square.
             g.fillRect(startX, startY, cellSize, cellSize);
-            g.setColor(9934592);
+            g.setColor(Palette.OLIVE_GRAY);
             g.fillRect(startX + 1, startY + 1, cellSize - 2, cellSize - 2);
-            g.setColor(16777030);
+            g.setColor(Palette.PALE_YELLOW);
             g.fillRect(startX + 2, startY + 2, cellSize - 4, cellSize - 4);
 
             // The settings screens set STATE_SCORE, so the preview is always shown while the

@@ -44,22 +44,22 @@ public void show() {
 }
 
 public void paint(Graphics g) {
-  BackgroundPainter.fillBackground(this, g, 0xFFFFFF);
+  BackgroundPainter.fillBackground(this, g, Palette.WHITE);
   
   //Draw the title
-  g.setColor(0x000000);
+  g.setColor(Palette.BLACK);
   g.setFont(titleFont);
   g.drawString("Metris", getWidth()/2, 0, Graphics.HCENTER|Graphics.TOP);
 
   //Draw the version
-  g.setColor(0x808080);
+  g.setColor(Palette.GRAY);
   g.setFont(subtitleFont);
   // Placed directly under the title, one title-font height down.
   g.drawString(Strings.localize(Strings.versionNumber), getWidth()/2, titleFont.getHeight(), Graphics.HCENTER|Graphics.TOP);
 
 
   //Draw the credits
-  g.setColor(0x000000);
+  g.setColor(Palette.BLACK);
   g.setFont(creditFont);
   // The credit lines meet at the vertical centre: the first is anchored at its bottom edge, the
   // second at its top, and the third one font height lower.
@@ -68,7 +68,7 @@ public void paint(Graphics g) {
   g.drawString("mail.example", getWidth()/2, getHeight()/2+creditFont.getHeight(), Graphics.HCENTER|Graphics.TOP);
 
   //Draw the help label
-  g.setColor(0x808080);
+  g.setColor(Palette.GRAY);
   // Stacked from the bottom: the second line ends at height-1, the first sits one font height plus
   // 2 pixels higher.
   g.drawString(Strings.localize(Strings.pressAKey), getWidth()/2, getHeight()-2-creditFont.getHeight(), Graphics.HCENTER|Graphics.BOTTOM);

@@ -161,8 +161,8 @@ public class Metris extends MIDlet {
 
 			} else {
 				// default board params
-				playfield.setWidth(10);
-				playfield.setHeight(19);
+				playfield.setWidth(Playfield.defaultWidth);
+				playfield.setHeight(Playfield.defaultHeight);
 				fitBoardToCanvas();
 			}
 		}

@@ -369,8 +369,8 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 				} else if (itemString.equals(Strings.get(Strings.resetLabel))) {
 					// Restores a 10 by 19 board, then refits it and reapplies the theme before
 					// redrawing.
-					game.playfield.setWidth(10);
-					game.playfield.setHeight(19);
+					game.playfield.setWidth(Playfield.defaultWidth);
+					game.playfield.setHeight(Playfield.defaultHeight);
 					game.fitBoardToCanvas();
                                         Palette.applyTheme(display);
 					game.colorSettingsCanvas.resetIndices();

@@ -184,8 +184,8 @@ public synchronized void paintCells(Graphics g) {
 }
 
 /**
- * Empty cells get a gridColor outline, unless grid index is 0 and state is not 5; then the
- * outline matches the fill and the grid is hidden.
+ * Empty cells get a gridColor outline, unless grid index is 0 and state is not STATE_SCORE; then
+ * the outline matches the fill and the grid is hidden.
  */
 public void paintCell(Graphics g, int x, int y, Piece cell) {
   int borderColour = Palette.gridColor, fillColour = Palette.boardColor;
@@ -195,7 +195,7 @@ public void paintCell(Graphics g, int x, int y, Piece cell) {
     borderColour = cell.getBorderColour();
     fillColour = cell.getFillColour();
   } 
-  else if ((game.optionsMenu.getGridIndex() == 0) && (game.gameCanvas.state != 5))
+  else if ((game.optionsMenu.getGridIndex() == 0) && (game.gameCanvas.state != GameCanvas.STATE_SCORE))
     borderColour = fillColour = Palette.boardColor;
   
   g.setColor(borderColour);
@@ -243,7 +243,7 @@ public synchronized void lockPiece(String type) {
   //Move the current piece and lock it if it has landed
   removePiece();
   if (type.equals("system"))
-    currentPiece.setAction("down");
+    currentPiece.setAction(Piece.ACTION_DOWN);
   boolean landed = currentPiece.performAction(cells);
   placePiece();
   if (landed) {
@@ -257,7 +257,7 @@ public synchronized void lockPiece(String type) {
     // Tested before placePiece, so the new piece cannot collide with itself.
     if (currentPiece.collides(cells)) {
       // game over
-      game.gameCanvas.state = 4;
+      game.gameCanvas.state = GameCanvas.STATE_OVER;
       game.scoreForm.show();
     }
     else // place the new piece
@@ -306,7 +306,7 @@ public void applyDifficultyRows() {
       scatterRandomBlocks();
     }
     // restart the countdown
-    game.gameCanvas.timeLeft = 40;
+    game.gameCanvas.timeLeft = GameCanvas.START_TIME;
   }
 }
 
