@@ -1,6 +1,5 @@
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
@@ -443,9 +442,8 @@ public class Metris extends MIDlet {
 		// Determine the size of the main canvas
 		int cWidth, cHeight;
 
-		// mainMenu must be a Canvas, or this cast throws.
-		cWidth = ((Canvas) mainMenu).getWidth();
-		cHeight = ((Canvas) mainMenu).getHeight();
+		cWidth = mainMenu.getWidth();
+		cHeight = mainMenu.getHeight();
 
 		// Board width in pixels plus 2, and height plus 1. With 10 by 19 cells at size 10, that is
 		// 102 by 191.
@@ -472,15 +470,12 @@ public class Metris extends MIDlet {
 	public void centerLayout() {
 		// The board and preview are placed side by side, with the preview to the right, and
 		// centered horizontally as a pair.
-		int x0, y0, boardWidth, boardHeight;
-
-		x0 = 0; // X coordinate of the playing field
-		y0 = 0; // Y coordinate of the playing field
+		int boardWidth, boardHeight;
 
 		// Determine the size of the main canvas
 		int cWidth, cHeight;
-		cWidth = ((Canvas) mainMenu).getWidth();
-		cHeight = ((Canvas) mainMenu).getHeight();
+		cWidth = mainMenu.getWidth();
+		cHeight = mainMenu.getHeight();
 
 		boardWidth = playfield.getWidth()*Piece.getBlockSize()+2;
 		boardHeight = playfield.getHeight()*Piece.getBlockSize()+1;
@@ -491,24 +486,23 @@ public class Metris extends MIDlet {
 
 		// Combined extent of playfield and preview panel
 		int totalX = boardWidth + panelWidth;
-		int totalY = boardHeight > panelHeight ? boardHeight : panelHeight;
 
 		// Whichever is taller is centered vertically, and the shorter one is centered within its
 		// span. For example, with a 176 wide canvas, a 102 wide board and a 40 wide preview, the
 		// board origin x is (176 - 142) / 2 = 17.
 		if (boardHeight > panelHeight) {
-			playfield.setOriginX(x0 + ((cWidth - totalX)/2));
-			playfield.setOriginY(y0 + ((cHeight - boardHeight)/2));
+			playfield.setOriginX((cWidth - totalX)/2);
+			playfield.setOriginY((cHeight - boardHeight)/2);
 			// Preview centre x is the left edge plus the board width plus half the preview width:
 			// 17 + 102 + 20 = 139.
-			infoPanel.setCenterX(x0 + ((cWidth - totalX)/2) + boardWidth + panelWidth/2);
-			infoPanel.setTopY(y0 + ((cHeight - boardHeight)/2) + (boardHeight - panelHeight)/2);
+			infoPanel.setCenterX((cWidth - totalX)/2 + boardWidth + panelWidth/2);
+			infoPanel.setTopY((cHeight - boardHeight)/2 + (boardHeight - panelHeight)/2);
 		}
 		else {
-			playfield.setOriginX(x0 + ((cWidth - totalX)/2));
-			playfield.setOriginY(y0 + ((cHeight - panelHeight)/2) + (panelHeight - boardHeight)/2);
-			infoPanel.setCenterX(x0 + ((cWidth - totalX)/2) + boardWidth + panelWidth/2);
-			infoPanel.setTopY(y0 + ((cHeight - panelHeight)/2));
+			playfield.setOriginX((cWidth - totalX)/2);
+			playfield.setOriginY((cHeight - panelHeight)/2 + (panelHeight - boardHeight)/2);
+			infoPanel.setCenterX((cWidth - totalX)/2 + boardWidth + panelWidth/2);
+			infoPanel.setTopY((cHeight - panelHeight)/2);
 		}
 	}
 }

@@ -426,8 +426,6 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 	 */
 	public void itemStateChanged(Item i) {
 
-		i.getLabel();
-
 		if (i.equals(gridChoice)) {
 			updateGridLabel();
 			goBack();

@@ -137,10 +137,7 @@ public abstract class Piece {
 	}
 
 	public boolean collides(Piece[][] pieces) {
-		boolean collision = false;
-		if (!fits(pieces))
-			collision = true;
-		return collision;
+		return !fits(pieces);
 	}
 
 	/**
