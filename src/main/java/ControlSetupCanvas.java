@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Asks for one key per stage, from stage 0 to 4, and stores it in game.keyBindings. After stage 4 it
- * returns to the options screen.
+ * Asks for one key per stage, from stage 0 to 4, and stores it in game.keyBindings. After stage 4
+ * it returns to the options screen.
  */
 public class ControlSetupCanvas extends Canvas implements CommandListener {
 
