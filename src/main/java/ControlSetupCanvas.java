@@ -40,15 +40,15 @@ public class ControlSetupCanvas extends Canvas implements CommandListener {
 		String str = "";
 
 		if (stage == 0)
-			str = Strings.get(Strings.rotateLabel);
+			str = Strings.localize(Strings.rotateLabel);
 		else if (stage == 1)
-			str = Strings.get(Strings.leftLabel);
+			str = Strings.localize(Strings.leftLabel);
 		else if (stage == 2)
-			str = Strings.get(Strings.rightLabel);
+			str = Strings.localize(Strings.rightLabel);
 		else if (stage == 3)
-			str = Strings.get(Strings.dropLabel);
+			str = Strings.localize(Strings.dropLabel);
 		else if (stage == 4)
-			str = Strings.get(Strings.downLabel);
+			str = Strings.localize(Strings.downLabel);
 
 		BackgroundPainter.fillBackground(this, graphics, Palette.WHITE);
 		graphics.setColor(Palette.BLACK);
@@ -56,13 +56,13 @@ public class ControlSetupCanvas extends Canvas implements CommandListener {
 		if (showError) {
 			graphics.setFont(titleFont);
 			graphics.drawString(
-				Strings.get(Strings.errorTitle),
+				Strings.localize(Strings.errorTitle),
 				getWidth() / 2,
 				0,
 				Graphics.TOP | Graphics.HCENTER);
 			graphics.setFont(smallFont);
 			graphics.drawString(
-				Strings.get(Strings.alreadyUsedMsg),
+				Strings.localize(Strings.alreadyUsedMsg),
 				getWidth() / 2,
 				titleFont.getHeight() + 1,
 				Graphics.TOP | Graphics.HCENTER);

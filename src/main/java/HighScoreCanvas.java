@@ -31,7 +31,7 @@ public class HighScoreCanvas extends Canvas implements CommandListener {
 	public void refreshBackCommand() {
 		removeCommand(backCommand);
 		backCommand =
-			new Command(Strings.get(Strings.okLabel), Command.BACK, 1);
+			new Command(Strings.localize(Strings.okLabel), Command.BACK, 1);
 		addCommand(backCommand);
 	}
 
@@ -60,7 +60,7 @@ public class HighScoreCanvas extends Canvas implements CommandListener {
 
 		graphics.setFont(titleFont);
 		graphics.drawString(
-			Strings.get(Strings.topScoresTitle),
+			Strings.localize(Strings.topScoresTitle),
 			getWidth() / 2,
 			0,
 			Graphics.TOP | Graphics.HCENTER);

@@ -62,74 +62,74 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 	public void buildScreens() {
 
 		okCommand =
-			new Command(Strings.get(Strings.selectLabel), Command.OK, 1);
+			new Command(Strings.localize(Strings.selectLabel), Command.OK, 1);
 
-		infoOkCommand = new Command(Strings.get(Strings.okLabel), Command.OK, 1);
-		colourOkCommand = new Command(Strings.get(Strings.okLabel), Command.OK, 1);
+		infoOkCommand = new Command(Strings.localize(Strings.okLabel), Command.OK, 1);
+		colourOkCommand = new Command(Strings.localize(Strings.okLabel), Command.OK, 1);
 
 		// The BACK type puts this confirm on the device's back key. It is matched before the
 		// generic back handling, so it still commits the gauge value.
-		levelOkCommand = new Command(Strings.get(Strings.okLabel), Command.BACK, 1);
-		backCommand = new Command(Strings.get(Strings.backLabel), Command.BACK, 1);
+		levelOkCommand = new Command(Strings.localize(Strings.okLabel), Command.BACK, 1);
+		backCommand = new Command(Strings.localize(Strings.backLabel), Command.BACK, 1);
 
-		gridLabels[0] = Strings.get(Strings.onLabel);
-		gridLabels[1] = Strings.get(Strings.offLabel);
+		gridLabels[0] = Strings.localize(Strings.onLabel);
+		gridLabels[1] = Strings.localize(Strings.offLabel);
 
-		weirdLabels[0] = Strings.get(Strings.noneLabel);
-		weirdLabels[1] = Strings.get(Strings.addLinesLabel);
-		weirdLabels[2] = Strings.get(Strings.removeBricksLabel);
-		weirdLabels[3] = Strings.get(Strings.bothLabel);
+		weirdLabels[0] = Strings.localize(Strings.noneLabel);
+		weirdLabels[1] = Strings.localize(Strings.addLinesLabel);
+		weirdLabels[2] = Strings.localize(Strings.removeBricksLabel);
+		weirdLabels[3] = Strings.localize(Strings.bothLabel);
 
 		optionsList =
-			new List(Strings.get(Strings.optionsLabel), List.IMPLICIT);
-		optionsList.append(Strings.get(Strings.controlsLabel), redImage);
-		optionsList.append(Strings.get(Strings.displayLabel), blueImage);
-		optionsList.append(Strings.get(Strings.gameLabel), yellowImage);
-		optionsList.append(Strings.get(Strings.languageLabel), redImage);
-		optionsList.append(Strings.get(Strings.quitLabel), greenImage);
+			new List(Strings.localize(Strings.optionsLabel), List.IMPLICIT);
+		optionsList.append(Strings.localize(Strings.controlsLabel), redImage);
+		optionsList.append(Strings.localize(Strings.displayLabel), blueImage);
+		optionsList.append(Strings.localize(Strings.gameLabel), yellowImage);
+		optionsList.append(Strings.localize(Strings.languageLabel), redImage);
+		optionsList.append(Strings.localize(Strings.quitLabel), greenImage);
 		optionsList.addCommand(okCommand);
 		optionsList.addCommand(backCommand);
 		optionsList.setCommandListener(this);
 
 		controlsList =
-			new List(Strings.get(Strings.controlsLabel), List.IMPLICIT);
-		controlsList.append(Strings.get(Strings.viewLabel), yellowImage);
-		controlsList.append(Strings.get(Strings.changeLabel), blueImage);
+			new List(Strings.localize(Strings.controlsLabel), List.IMPLICIT);
+		controlsList.append(Strings.localize(Strings.viewLabel), yellowImage);
+		controlsList.append(Strings.localize(Strings.changeLabel), blueImage);
 		// The "1" and "2" suffixes must match the strings compared in commandAction.
-		controlsList.append(Strings.get(Strings.defaultLabel) + "1", redImage);
-		controlsList.append(Strings.get(Strings.defaultLabel) + "2", greenImage);
+		controlsList.append(Strings.localize(Strings.defaultLabel) + "1", redImage);
+		controlsList.append(Strings.localize(Strings.defaultLabel) + "2", greenImage);
 		controlsList.addCommand(okCommand);
 		controlsList.addCommand(backCommand);
 		controlsList.setCommandListener(this);
 
 		displayList =
-			new List(Strings.get(Strings.displayLabel), List.IMPLICIT);
+			new List(Strings.localize(Strings.displayLabel), List.IMPLICIT);
 
-		displayList.append(Strings.get(Strings.sizeLabel), redImage);
-		displayList.append(Strings.get(Strings.colourLabel), blueImage);
-		displayList.append(Strings.get(Strings.resetLabel), yellowImage);
+		displayList.append(Strings.localize(Strings.sizeLabel), redImage);
+		displayList.append(Strings.localize(Strings.colourLabel), blueImage);
+		displayList.append(Strings.localize(Strings.resetLabel), yellowImage);
 
 		displayList.addCommand(okCommand);
 		displayList.addCommand(backCommand);
 		displayList.setCommandListener(this);
 
 		gameList =
-			new List(Strings.get(Strings.gameLabel), List.IMPLICIT);
+			new List(Strings.localize(Strings.gameLabel), List.IMPLICIT);
 		// The "(on)" text is provisional. setGridIndex and setNextIndex below rewrite rows 0 and 1
 		// from the actual selection, so gameList has to exist before they run.
 		gameList.append(
-			Strings.get(Strings.gridLabel) + " (" + Strings.get(Strings.onLabel) + ")",
+			Strings.localize(Strings.gridLabel) + " (" + Strings.localize(Strings.onLabel) + ")",
 			yellowImage);
 		gameList.append(
-			Strings.get(Strings.nextLabel) + " (" + Strings.get(Strings.onLabel) + ")",
+			Strings.localize(Strings.nextLabel) + " (" + Strings.localize(Strings.onLabel) + ")",
 			blueImage);
 		gameList.append(
-			Strings.get(Strings.levelLabel)
+			Strings.localize(Strings.levelLabel)
 				+ " ("
 				+ game.gameCanvas.startLevel
 				+ ")",
 			greenImage);
-		gameList.append(Strings.get(Strings.wierdMsg), redImage);
+		gameList.append(Strings.localize(Strings.wierdMsg), redImage);
 		gameList.addCommand(okCommand);
 		gameList.addCommand(backCommand);
 		gameList.setCommandListener(this);
@@ -137,7 +137,7 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 		languageForm = new Form("");
 		languageChoice =
 			new ChoiceGroup(
-				Strings.get(Strings.languageLabel),
+				Strings.localize(Strings.languageLabel),
 				Choice.EXCLUSIVE,
 				languageNames,
 				null);
@@ -152,7 +152,7 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 		gridForm = new Form("");
 		gridChoice =
 			new ChoiceGroup(
-				Strings.get(Strings.gridLabel),
+				Strings.localize(Strings.gridLabel),
 				Choice.EXCLUSIVE,
 				gridLabels,
 				null);
@@ -166,7 +166,7 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 		nextForm = new Form("");
 		nextChoice =
 			new ChoiceGroup(
-				Strings.get(Strings.nextLabel),
+				Strings.localize(Strings.nextLabel),
 				Choice.EXCLUSIVE,
 				gridLabels,
 				null);
@@ -177,10 +177,10 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 		setNextIndex(prevNext);
 
 		int prevWeird = getWeirdIndex();
-		weirdForm = new Form(Strings.get(Strings.wierdMsg));
+		weirdForm = new Form(Strings.localize(Strings.wierdMsg));
 		weirdChoice =
 			new ChoiceGroup(
-				Strings.get(Strings.oftenLabel),
+				Strings.localize(Strings.oftenLabel),
 				Choice.EXCLUSIVE,
 				weirdLabels,
 				null);
@@ -192,10 +192,10 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 
 		// The gauge runs from 0 to 20. This form has no item listener, so a gauge change only
 		// reaches gameCanvas when levelOkCommand runs.
-		levelForm = new Form(Strings.get(Strings.levelLabel));
+		levelForm = new Form(Strings.localize(Strings.levelLabel));
 		levelGauge =
 			new Gauge(
-				Strings.get(Strings.levelLabel),
+				Strings.localize(Strings.levelLabel),
 				true,
 				20,
 				game.gameCanvas.startLevel);
@@ -203,13 +203,13 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 		levelForm.addCommand(levelOkCommand);
 		levelForm.setCommandListener(this);
 
-		infoForm = new Form(Strings.get(Strings.infoTitle));
-		infoForm.append(Strings.get(Strings.attributeHelpLong));
+		infoForm = new Form(Strings.localize(Strings.infoTitle));
+		infoForm.append(Strings.localize(Strings.attributeHelpLong));
 		infoForm.addCommand(infoOkCommand);
 		infoForm.setCommandListener(this);
 
-		colourInfoForm = new Form(Strings.get(Strings.infoTitle));
-		colourInfoForm.append(Strings.get(Strings.attributeHelpShort));
+		colourInfoForm = new Form(Strings.localize(Strings.infoTitle));
+		colourInfoForm.append(Strings.localize(Strings.attributeHelpShort));
 		colourInfoForm.addCommand(colourOkCommand);
 		colourInfoForm.setCommandListener(this);
 
@@ -319,19 +319,19 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 				int index = optionsList.getSelectedIndex();
 				String itemString = optionsList.getString(index);
 
-				if (itemString.equals(Strings.get(Strings.controlsLabel))) {
+				if (itemString.equals(Strings.localize(Strings.controlsLabel))) {
 					currentMenu = "options-controls";
 					showCurrent();
-				} else if (itemString.equals(Strings.get(Strings.displayLabel))) {
+				} else if (itemString.equals(Strings.localize(Strings.displayLabel))) {
 					currentMenu = "options-display";
 					showCurrent();
-				} else if (itemString.equals(Strings.get(Strings.gameLabel))) {
+				} else if (itemString.equals(Strings.localize(Strings.gameLabel))) {
 					currentMenu = "options-game";
 					showCurrent();
-				} else if (itemString.equals(Strings.get(Strings.languageLabel))) {
+				} else if (itemString.equals(Strings.localize(Strings.languageLabel))) {
 					currentMenu = "options-language";
 					showCurrent();
-				} else if (itemString.equals(Strings.get(Strings.quitLabel))) {
+				} else if (itemString.equals(Strings.localize(Strings.quitLabel))) {
 					game.destroyApp(true);
 				}
 
@@ -340,16 +340,16 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 				int index = controlsList.getSelectedIndex();
 				String itemString = controlsList.getString(index);
 
-				if (itemString.equals(Strings.get(Strings.viewLabel))) {
+				if (itemString.equals(Strings.localize(Strings.viewLabel))) {
 					game.statsCanvas.show();
-				} else if (itemString.equals(Strings.get(Strings.changeLabel))) {
+				} else if (itemString.equals(Strings.localize(Strings.changeLabel))) {
 					game.controlSetupCanvas.show();
 				} else if (
-					itemString.equals(Strings.get(Strings.defaultLabel) + "1")) {
+					itemString.equals(Strings.localize(Strings.defaultLabel) + "1")) {
 					game.keyBindings.useDefaultKeys();
 					game.statsCanvas.show();
 				} else if (
-					itemString.equals(Strings.get(Strings.defaultLabel) + "2")) {
+					itemString.equals(Strings.localize(Strings.defaultLabel) + "2")) {
 					game.keyBindings.useAlternateKeys();
 					game.statsCanvas.show();
 				}
@@ -360,13 +360,13 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 				int index = displayList.getSelectedIndex();
 				String itemString = displayList.getString(index);
 
-				if (itemString.equals(Strings.get(Strings.sizeLabel))) {
+				if (itemString.equals(Strings.localize(Strings.sizeLabel))) {
 					currentMenu = "infoForm";
 					showCurrent();
-				} else if (itemString.equals(Strings.get(Strings.colourLabel))) {
+				} else if (itemString.equals(Strings.localize(Strings.colourLabel))) {
 					currentMenu = "colourInfoForm";
 					showCurrent();
-				} else if (itemString.equals(Strings.get(Strings.resetLabel))) {
+				} else if (itemString.equals(Strings.localize(Strings.resetLabel))) {
 					// Restores a 10 by 19 board, then refits it and reapplies the theme before
 					// redrawing.
 					game.playfield.setWidth(Playfield.defaultWidth);
@@ -386,16 +386,16 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 
 				// These use a prefix match because the rows carry a "(on)", "(off)" or level
 				// suffix.
-				if (itemString.startsWith(Strings.get(Strings.gridLabel))) {
+				if (itemString.startsWith(Strings.localize(Strings.gridLabel))) {
 					currentMenu = "options-game-grid";
 					showCurrent();
-				} else if (itemString.startsWith(Strings.get(Strings.nextLabel))) {
+				} else if (itemString.startsWith(Strings.localize(Strings.nextLabel))) {
 					currentMenu = "options-game-next";
 					showCurrent();
-				} else if (itemString.startsWith(Strings.get(Strings.levelLabel))) {
+				} else if (itemString.startsWith(Strings.localize(Strings.levelLabel))) {
 					currentMenu = "options-game-level";
 					showCurrent();
-				} else if (itemString.equals(Strings.get(Strings.wierdMsg))) {
+				} else if (itemString.equals(Strings.localize(Strings.wierdMsg))) {
 					currentMenu = "options-game-wierd";
 					showCurrent();
 				}
@@ -479,12 +479,12 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 		if (getGridIndex() == 1) {
 			gameList.set(
 				0,
-				Strings.get(Strings.gridLabel) + " (" + Strings.get(Strings.onLabel) + ")",
+				Strings.localize(Strings.gridLabel) + " (" + Strings.localize(Strings.onLabel) + ")",
 				yellowImage);
 		} else {
 			gameList.set(
 				0,
-				Strings.get(Strings.gridLabel) + " (" + Strings.get(Strings.offLabel) + ")",
+				Strings.localize(Strings.gridLabel) + " (" + Strings.localize(Strings.offLabel) + ")",
 				yellowImage);
 		}
 	}
@@ -534,12 +534,12 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 		if (getNextIndex() == 1) {
 			gameList.set(
 				1,
-				Strings.get(Strings.nextLabel) + " (" + Strings.get(Strings.onLabel) + ")",
+				Strings.localize(Strings.nextLabel) + " (" + Strings.localize(Strings.onLabel) + ")",
 				blueImage);
 		} else {
 			gameList.set(
 				1,
-				Strings.get(Strings.nextLabel) + " (" + Strings.get(Strings.offLabel) + ")",
+				Strings.localize(Strings.nextLabel) + " (" + Strings.localize(Strings.offLabel) + ")",
 				blueImage);
 		}
 	}
@@ -553,7 +553,7 @@ public class OptionsMenu implements CommandListener, ItemStateListener {
 
 		gameList.set(
 			2,
-			Strings.get(Strings.levelLabel)
+			Strings.localize(Strings.levelLabel)
 				+ " ("
 				+ game.gameCanvas.startLevel
 				+ ")",

@@ -15,10 +15,6 @@ public class Strings {
     return strings[languageIndex];
   }
 
-  public static String get(String[] strings) {
-    return localize(strings);
-  }
-
   /**
    * Final fixes only the array reference; its elements can still be replaced.
    */
